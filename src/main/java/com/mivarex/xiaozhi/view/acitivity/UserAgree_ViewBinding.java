@@ -1,0 +1,31 @@
+package com.mivarex.xiaozhi.view.acitivity;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+public class UserAgree_ViewBinding implements Unbinder {
+  private UserAgree target;
+
+  @UiThread
+  public UserAgree_ViewBinding(UserAgree target, View source) {
+    this.target = target;
+
+    target.webView = Utils.findRequiredViewAsType(source, 2131296891, "field 'webView'", WebView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    UserAgree target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.webView = null;
+  }
+}
