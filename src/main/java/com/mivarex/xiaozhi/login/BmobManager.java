@@ -39,8 +39,8 @@ import com.mivarex.xiaozhi.util.SignUtil;
 import com.mivarex.xiaozhi.view.dialog.ApkUpdateDialog;
 import com.mivarex.xiaozhi.wxapi.WxPayHelper;
 
-import analytics.core.util.ChannelUtil;
-import analytics.core.util.EventLogger;
+import lib.analytics.event.ChannelUtil;
+import lib.analytics.event.EventLogger;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -449,7 +449,7 @@ public class BmobManager {
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        EventLogger.LogEvent(ctx, "paysuccess", ChannelUtil.getChannel(ctx));
+                        EventLogger.logEvent(ctx, "paysuccess", ChannelUtil.getChannel(ctx));
 
                         final MyUser user = ImageLoader.getCurrentUser();
                         if (vipTime < 0) {

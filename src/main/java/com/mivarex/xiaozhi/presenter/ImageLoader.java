@@ -5,10 +5,11 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.c.a.e_2;
-import b.c.a.l.k.e.b_2;
-import b.c.a.o.g.c_2;
-import b.c.a.o.h.k;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import cn.bmob.v3.BmobUser;
 
@@ -17,11 +18,11 @@ import com.mivarex.xiaozhi.common.AppConstants;
 import com.mivarex.xiaozhi.model.bmob.MyUser;
 import com.mivarex.xiaozhi.util.PrefsManager;
 
-import d.a.a.a.a_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 public class ImageLoader {
 
-    public static MyUser getUser() {
+    public static MyUser getCurrentUser() {
         // 判断是否有缓存用户对象
         MyUser user = null;
         if (PrefsManager.getInstance().getBoolean(AppConstants.userAgreementKey, false)) {
@@ -38,10 +39,10 @@ public class ImageLoader {
     @TargetApi(17)
     public static void loadImage(Activity activity, String url, ImageView imageView) {
         if(activity!=null&&!activity.isDestroyed()) {
-            e_2.q(activity)
-                    .q(url) // 图片地址
-                    .A(R.mipmap.logo_round)
-                    .k(imageView);
+            Glide.with(activity)
+                    .load(url) // 图片地址
+                    .placeholder(R.mipmap.logo_round)
+                    .into(imageView);
 
         }
 
@@ -49,23 +50,23 @@ public class ImageLoader {
     @TargetApi(17)
     public static void loadImageWithDefault(Activity activity, String url, ImageView imageView,int rid ) {
         if(activity!=null&&!activity.isDestroyed()) {
-            e_2.q(activity)
-                    .q(url) // 图片地址
-                    .A(rid)
-                    .k(imageView);
+            Glide.with(activity)
+                    .load(url) // 图片地址
+                    .placeholder(rid)
+                    .into(imageView);
 
         }
     }
     @TargetApi(17)
     public static void loadBlurBackground(Activity activity, String url, final View imageView) {
         if(activity!=null&&!activity.isDestroyed()) {
-            e_2.q(activity)
-                    .q(url) // 图片地址
-                    .u(new a_2(activity, 23, 1))
-                    .E(R.mipmap.main_bg)
-                    .l(new k<View, b_2>(imageView) {
+            Glide.with(activity)
+                    .load(url) // 图片地址
+                    .transform(new BlurTransformation(23, 1))
+                    .error(R.mipmap.main_bg)
+                    .into(new ViewTarget<View, Drawable>(imageView) {
                         @Override
-                        public void b(b_2 resource, c_2<? super b_2> transition) {
+                        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             // 模糊后的图片设为视图背景
                             imageView.setBackground(resource.getCurrent());
                         }

@@ -11,7 +11,7 @@ import com.mivarex.xiaozhi.net.HttpUtil;
 import com.mivarex.xiaozhi.net.UrlConstants;
 import com.mivarex.xiaozhi.presenter.service.MainService;
 import com.mivarex.xiaozhi.util.CryptoUtil;
-import com.mivarex.xiaozhi.util.DeviceUtil;
+import com.mivarex.xiaozhi.util.DeviceUtils;
 import com.mivarex.xiaozhi.util.LogUtil;
 import com.mivarex.xiaozhi.util.PrefsManager;
 
@@ -30,6 +30,11 @@ class NliRequest extends HttpCallback {
     final Handler handler;
     final List packages;
     final PackageManager packageManager;
+    // The names NluResponseCallback reads the same values under
+    final VoiceCommandHandler presenter;
+    final int reply;
+    final MainService context;
+    final List appList;
 
     NliRequest(VoiceCommandHandler voiceCommandHandler, Map params, MainService service, String query, int mode, Handler handler, List packages, PackageManager packageManager) {
         this.voiceCommandHandler=voiceCommandHandler;
@@ -40,6 +45,10 @@ class NliRequest extends HttpCallback {
         this.handler=handler;
         this. packages=packages;
         this. packageManager=packageManager;
+        this.presenter = voiceCommandHandler;
+        this.reply = mode;
+        this.context = service;
+        this.appList = packages;
     }
 
     @Override
@@ -54,7 +63,7 @@ class NliRequest extends HttpCallback {
         String sign = (objectList.get(0).getoAPPSecret() + "api=nliappkey=" + objectList.get(0).getoAPPKey() + "timestamp=" + timestamp + objectList.get(0).getoAPPSecret());
         sign = CryptoUtil.digest(sign);
         params.put("sign",sign);
-        params.put("cusid", DeviceUtil.getDeviceId(service));
+        params.put("cusid", DeviceUtils.getDeviceId(service));
         Gson gson = new Gson();
         String location_str = (String) PrefsManager.getInstance().getString("location", "116674804,39605688");
         String[] str = location_str.split(",");

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.mivarex.xiaozhi.common.AppConstants;
 import com.mivarex.xiaozhi.common.AppContext;
-import com.mivarex.xiaozhi.helper.util.ToastUtil;
+import com.mivarex.xiaozhi.helper.ui.ToastUtil;
 import com.mivarex.xiaozhi.log.SpeechService;
 import com.mivarex.xiaozhi.model.ContactBean;
 import com.mivarex.xiaozhi.model.Oula.AlarmBean;
@@ -187,14 +187,14 @@ class NluResponseCallback extends HttpCallback {
                                 StringBuilder stringBuilder = new StringBuilder();
                                 // The label match is exact after lowercasing both sides. The loop
                                 // does not stop at a hit, so every installed app whose label
-                                // matches is launched. Only when none matches is downloadApp
+                                // matches is launched. Only when none matches is openSearch
                                 // called with the spoken value.
                                 if (!((OpenApp.NliBean.SemanticBean.SlotsBean) ((OpenApp.NliBean.SemanticBean) ((OpenApp.NliBean) openApp.getNli().get(0)).getSemantic().get(0)).getSlots().get(0)).getValue().toLowerCase().equals(stringBuilder.append(this.request.packageManager.getApplicationLabel((ApplicationInfo) this.request.appList.get(i)).toString()).append("").toString().toLowerCase())) continue;
                                 ActivityUtils.launchApp(this.request.context, ((ApplicationInfo) this.request.appList.get(i)).packageName);
                                 found = true;
                             }
                             if (!found) {
-                                ActivityUtils.downloadApp(this.request.context, ((OpenApp.NliBean.SemanticBean.SlotsBean) ((OpenApp.NliBean.SemanticBean) ((OpenApp.NliBean) openApp.getNli().get(0)).getSemantic().get(0)).getSlots().get(0)).getValue(), 1);
+                                ActivityUtils.openSearch(this.request.context, ((OpenApp.NliBean.SemanticBean.SlotsBean) ((OpenApp.NliBean.SemanticBean) ((OpenApp.NliBean) openApp.getNli().get(0)).getSemantic().get(0)).getSlots().get(0)).getValue(), 1);
                             }
                         } else if (ActivityUtils.isBluetoothMicSupported(this.request.context)) {
                             ActivityUtils.setBluetoothMic(this.request.context, true);
@@ -209,7 +209,7 @@ class NluResponseCallback extends HttpCallback {
                         FloatWindow.get("left").getView().setVisibility(View.VISIBLE);
                     }
                 } else if (((String) ((OpenApp.NliBean.SemanticBean) ((OpenApp.NliBean) openApp.getNli().get(0)).getSemantic().get(0)).getModifier().get(0)).equals("download")) {
-                    ActivityUtils.downloadApp(this.request.context, ((OpenApp.NliBean.SemanticBean.SlotsBean) ((OpenApp.NliBean.SemanticBean) ((OpenApp.NliBean) openApp.getNli().get(0)).getSemantic().get(0)).getSlots().get(0)).getValue(), 1);
+                    ActivityUtils.openSearch(this.request.context, ((OpenApp.NliBean.SemanticBean.SlotsBean) ((OpenApp.NliBean.SemanticBean) ((OpenApp.NliBean) openApp.getNli().get(0)).getSemantic().get(0)).getSlots().get(0)).getValue(), 1);
                 } else if (((String) ((OpenApp.NliBean.SemanticBean) ((OpenApp.NliBean) openApp.getNli().get(0)).getSemantic().get(0)).getModifier().get(0)).equals("close")) {
                     if (!(((OpenApp.NliBean.SemanticBean.SlotsBean) ((OpenApp.NliBean.SemanticBean) ((OpenApp.NliBean) openApp.getNli().get(0)).getSemantic().get(0)).getSlots().get(0)).getValue().contains("\u624b\u52bf") || ((OpenApp.NliBean.SemanticBean.SlotsBean) ((OpenApp.NliBean.SemanticBean) ((OpenApp.NliBean) openApp.getNli().get(0)).getSemantic().get(0)).getSlots().get(0)).getValue().equals("\u5168\u9762\u5c4f"))) {
                         if (!(((OpenApp.NliBean.SemanticBean.SlotsBean) ((OpenApp.NliBean.SemanticBean) ((OpenApp.NliBean) openApp.getNli().get(0)).getSemantic().get(0)).getSlots().get(0)).getValue().contains("\u84dd\u7259\u9ea6\u514b\u98ce") || ((OpenApp.NliBean.SemanticBean.SlotsBean) ((OpenApp.NliBean.SemanticBean) ((OpenApp.NliBean) openApp.getNli().get(0)).getSemantic().get(0)).getSlots().get(0)).getValue().contains("\u84dd\u7259\u7684\u9ea6\u514b\u98ce"))) {
@@ -219,7 +219,7 @@ class NluResponseCallback extends HttpCallback {
                             if (this.request.query.contains("\u62a4\u773c\u6a21\u5f0f")) {
                                 FloatWindow.get(AppConstants.eyeProtectKey).getView().setVisibility(View.GONE);
                             } else {
-                                ActivityUtils.closeApp(this.request.context);
+                                ActivityUtils.goHome(this.request.context);
                             }
                         } else {
                             // Unlike the open path, turning the microphone off does not check
@@ -398,7 +398,7 @@ class NluResponseCallback extends HttpCallback {
                     // The day argument is 1 when the query contains the fixed word checked here,
                     // otherwise 0. City and location come from preferences, with the defaults
                     // shown.
-                    this.request.presenter.queryWeather(this.request.handler, PrefsManager.getInstance().getString("city", "\u5317\u4eac"), PrefsManager.getInstance().getString("location1", "116.400000,39.900000"), this.request.query.contains("\u660e\u5929") ? 1 : 0, this.request.reply);
+                    this.request.presenter.requestWeather(this.request.handler, PrefsManager.getInstance().getString("city", "\u5317\u4eac"), PrefsManager.getInstance().getString("location1", "116.400000,39.900000"), this.request.query.contains("\u660e\u5929") ? 1 : 0, this.request.reply);
                 } else if (descResult.contains("\u5929\u6c14\u6570\u636e\u597d\u50cf\u51fa\u4e86\u70b9\u95ee\u9898\uff0c\u7b49\u4f1a\u513f\u518d\u8bd5\u8bd5\u5427\u3002")) {
                     // The result with the fixed error text removed is sent as the location
                     // parameter of the city lookup. LocationCallback receives this callback.
@@ -416,7 +416,7 @@ class NluResponseCallback extends HttpCallback {
                 // because the shorter is its prefix. Removing the shorter first would leave the
                 // tail of the longer one in the query. JSONObject.quote adds the surrounding
                 // quotes and escapes quotes and backslashes in the spoken text.
-                String chatUrl = "https://aip.baidubce.com/rpc/2.0/unit/service/chat";
+                String chatUrl = UrlConstants.chatUrl;
                 // The token is read from "batoken" on every fallback, with the default shown.
                 String token = PrefsManager.getInstance().getString("batoken", "YOUR_BAIDU_ACCESS_TOKEN");
                 AichatCallback aichatCallback = new AichatCallback(this);

@@ -12,16 +12,18 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import analytics.report.util.ChannelUtil;
-import analytics.report.util.EventLogger;
+import lib.analytics.event.ChannelUtil;
+import lib.analytics.event.EventLogger;
 
 import com.loonggg.lib.alarmmanager.clock.AlarmManagerUtil;
 import com.mivarex.xiaozhi.R;
@@ -34,7 +36,7 @@ import com.mivarex.xiaozhi.net.HttpUtil;
 import com.mivarex.xiaozhi.net.UrlConstants;
 import com.mivarex.xiaozhi.login.BmobManager;
 import com.mivarex.xiaozhi.presenter.service.MainService;
-import com.mivarex.xiaozhi.speech.SpeechManager;
+import com.mivarex.xiaozhi.log.SpeechService;
 import com.mivarex.xiaozhi.util.ActivityUtils;
 import com.mivarex.xiaozhi.util.BitmapUtils;
 import com.mivarex.xiaozhi.util.DeviceUtils;
@@ -100,12 +102,27 @@ public class VoiceCommandHandler {
     final void requestWeather(final Handler handler, final String keyword, final String city, final int day, final int low_day) {
         // The city is appended to the URL as given, without encoding.
         String url = UrlConstants.weatherUrl + "&location=" + city + "&key=YOUR_WEATHER_API_KEY";
-        HttpUtil.get(url, new WeatherResponseHandler(this, keyword, day, low_day, handler));
+        HttpUtil.get(url, new WeatherCallback(this, keyword, day, low_day, handler));
+    }
+
+    private static long lastShortcutTime = 0;
+
+    /**
+     * Whether a shortcut command (MainService code 14) is to run: false for a repeat within the
+     * double-tap time of the last one run, so that one gesture acts once.
+     */
+    public boolean isDoubleClick() {
+        long now = SystemClock.uptimeMillis();
+        if (now - lastShortcutTime < ViewConfiguration.getDoubleTapTimeout()) {
+            return false;
+        }
+        lastShortcutTime = now;
+        return true;
     }
 
     public boolean isEnabled() {
         // Reads false when the service key was never stored.
-        return PrefsManager.getInstance().getBoolean(AppConstants.serviceKey, false);
+        return PrefsManager.getInstance().getBoolean(AppConstants.accessServiceKey, false);
     }
 
     /**
@@ -117,12 +134,12 @@ public class VoiceCommandHandler {
         RelativeLayout inflate1 = (RelativeLayout) inflate.inflate(R.layout.float_left, null);
         // Height and y position are integer percentages of the screen height. Example: screen
         // 2000, height 70 → 1400; position 0 → y 2000, position 30 → y 1400.
-        FloatWindow.B floatWindowBuilder = FloatWindow.with(AppContext.getInstance().getApplicationContext()).setView(inflate1).h(PrefsManager.getInstance().getInt(AppConstants.gestureBarWidth, 40)).c(DeviceUtils.getScreenHeight() * PrefsManager.getInstance().getInt(AppConstants.gestureBarHeightPercent, 70) / 100).k(DeviceUtils.getScreenHeight() * (100 - PrefsManager.getInstance().getInt(AppConstants.gestureBarPositionPercent, 0)) / 100).setDesktopShow(true).setTag("left").d(1);
+        FloatWindow.Builder floatWindowBuilder = FloatWindow.with(AppContext.getInstance().getApplicationContext()).setView(inflate1).setWidth(PrefsManager.getInstance().getInt(AppConstants.gestureBarWidth, 40)).setHeight(DeviceUtils.getScreenHeight() * PrefsManager.getInstance().getInt(AppConstants.gestureBarHeightPercent, 70) / 100).setY(DeviceUtils.getScreenHeight() * (100 - PrefsManager.getInstance().getInt(AppConstants.gestureBarPositionPercent, 0)) / 100).setDesktopShow(true).setTag("left").setMoveType(1);
         floatWindowBuilder.build();
 
         //右边悬浮窗
         inflate1 = (RelativeLayout) inflate.inflate(R.layout.float_right, null);
-        floatWindowBuilder = FloatWindow.with(AppContext.getInstance().getApplicationContext()).setView(inflate1).h(PrefsManager.getInstance().getInt(AppConstants.gestureBarWidth, 40)).c(DeviceUtils.getScreenHeight() * PrefsManager.getInstance().getInt(AppConstants.gestureBarHeightPercent, 70) / 100).k(DeviceUtils.getScreenHeight() * (100 - PrefsManager.getInstance().getInt(AppConstants.gestureBarPositionPercent, 0)) / 100).setDesktopShow(true).setTag("right").d(1);
+        floatWindowBuilder = FloatWindow.with(AppContext.getInstance().getApplicationContext()).setView(inflate1).setWidth(PrefsManager.getInstance().getInt(AppConstants.gestureBarWidth, 40)).setHeight(DeviceUtils.getScreenHeight() * PrefsManager.getInstance().getInt(AppConstants.gestureBarHeightPercent, 70) / 100).setY(DeviceUtils.getScreenHeight() * (100 - PrefsManager.getInstance().getInt(AppConstants.gestureBarPositionPercent, 0)) / 100).setDesktopShow(true).setTag("right").setMoveType(1);
         floatWindowBuilder.build();
 
         RelativeLayout inflate2 = (RelativeLayout) inflate.inflate(R.layout.floatwindow, null);
@@ -141,7 +158,7 @@ public class VoiceCommandHandler {
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         }
         tv.setLayoutParams(layoutParams);
-        FloatWindow.with(AppContext.getInstance().getApplicationContext()).setView(inflate2).c(PrefsManager.getInstance().getInt(AppConstants.bottomWindowHeight, 80)).h(PrefsManager.getInstance().getInt(AppConstants.bottomWindowWidth, 425)).k(PrefsManager.getInstance().getInt(AppConstants.bottomWindowY, DeviceUtils.getScreenHeight() - 80)).d(1).setDesktopShow(true).setTag(AppConstants.bottomWindowTag).build();
+        FloatWindow.with(AppContext.getInstance().getApplicationContext()).setView(inflate2).setHeight(PrefsManager.getInstance().getInt(AppConstants.bottomWindowHeight, 80)).setWidth(PrefsManager.getInstance().getInt(AppConstants.bottomWindowWidth, 425)).setY(PrefsManager.getInstance().getInt(AppConstants.bottomWindowY, DeviceUtils.getScreenHeight() - 80)).setMoveType(1).setDesktopShow(true).setTag(AppConstants.bottomWindowTag).build();
 
         //状态设置
         FloatWindow.get(AppConstants.bottomWindowTag).getView().setVisibility(PrefsManager.getInstance().getBoolean(AppConstants.bottomBarVisible, true) ? View.VISIBLE : View.GONE);
@@ -154,7 +171,7 @@ public class VoiceCommandHandler {
         MyImageButton volumnbutton = (MyImageButton) FloatWindow.get(AppConstants.bottomWindowTag).getView().findViewById(R.id.volumnbutton);
         volumnbutton.setOnGuideListener(new GuideListener() {
             @Override
-            public void onGuide(View v, int status) {
+            public void onGuideStep(View v, int status) {
             }
         });
     }
@@ -174,7 +191,7 @@ public class VoiceCommandHandler {
                 // text is still displayed, only not spoken. An unsupported encoding skips speech
                 // silently.
                 if (reply.getBytes("gbk").length <= 1024) {
-                    SpeechManager.getInstance().speak(reply);
+                    SpeechService.getInstance().speak(reply);
                 }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -202,13 +219,13 @@ public class VoiceCommandHandler {
         BmobManager.getInstance().queryAppInfos(new NliRequest(this, map, service, cmd, type, handler2, packageInfoList, pManager));
     }
 
-    public void showInputWindow() {
+    public void createFloatWindow() {
         LayoutInflater inflate = LayoutInflater.from(AppContext.getInstance());
         LinearLayout mtextEditLayout = (LinearLayout) inflate.inflate(R.layout.inputdialog, null);
         // The side and bottom bars are built first, so their tags can be looked up later.
         showFloatWindows();
-        FloatWindow.with(AppContext.getInstance().getApplicationContext()).setView(mtextEditLayout).c(DeviceUtils.getScreenHeight()).h(WindowManager.LayoutParams.MATCH_PARENT).j(0).k(0).d(1).setDesktopShow(true).setTag(AppConstants.inputWindowTag).build();
-        FloatWindow.with(AppContext.getInstance().getApplicationContext()).f(R.layout.xiaozhi_activity_shield_fullscreen).c(DeviceUtils.getScreenHeight()).i(0, 1.0f).d(1).setDesktopShow(true).setTag(AppConstants.eyeCareWindowTag).build();
+        FloatWindow.with(AppContext.getInstance().getApplicationContext()).setView(mtextEditLayout).setHeight(DeviceUtils.getScreenHeight()).setWidth(WindowManager.LayoutParams.MATCH_PARENT).setX(0).setY(0).setMoveType(1).setDesktopShow(true).setTag(AppConstants.inputWindowTag).build();
+        FloatWindow.with(AppContext.getInstance().getApplicationContext()).setView(R.layout.xiaozhi_activity_shield_fullscreen).setHeight(DeviceUtils.getScreenHeight()).setWidth(0, 1.0f).setMoveType(1).setDesktopShow(true).setTag(AppConstants.eyeCareWindowTag).build();
         // The eye-care tag doubles as the preference key for the shield colour.
         FloatWindow.get(AppConstants.eyeCareWindowTag).getView().findViewById(R.id.shield_bg).setBackgroundColor(PrefsManager.getInstance().getInt(AppConstants.eyeCareWindowTag, 0x21B09E34));
         // Both windows are built hidden and are shown later by commands.
@@ -219,7 +236,7 @@ public class VoiceCommandHandler {
         relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // A zero-width, full-height window. Its layout changes are used only to observe the soft
         // keyboard.
-        FloatWindow.with(AppContext.getInstance().getApplicationContext()).setView(relativeLayout).c(ViewGroup.LayoutParams.MATCH_PARENT).h(0).d(1).setDesktopShow(true).setTag(AppConstants.softInputWindowTag).build();
+        FloatWindow.with(AppContext.getInstance().getApplicationContext()).setView(relativeLayout).setHeight(ViewGroup.LayoutParams.MATCH_PARENT).setWidth(0).setMoveType(1).setDesktopShow(true).setTag(AppConstants.softInputWindowTag).build();
         relativeLayout.setOnSoftInputStateChangeListener(new SoftInputLayout.OnSoftInputStateChangeListener() {
             @Override
             public void onSoftInputStateChanged(int l, int t, int r, int b) {
@@ -362,7 +379,7 @@ public class VoiceCommandHandler {
         AppContext.getInstance().wxApi.sendReq(req);
     }
 
-    public void handleVoiceCommand(MainService service, String cmd, PackageManager pManager, List<ApplicationInfo> packageInfoList, List<MainControl> mainControlService, final Handler handler, int type) {
+    public void handleText(MainService service, String cmd, PackageManager pManager, List<ApplicationInfo> packageInfoList, List<MainControl> mainControlService, final Handler handler, int type) {
         HashMap<String, String> map = new HashMap<>();
         map.put("word", cmd);
         map.put("channel", ChannelUtil.getChannel(service));
@@ -389,11 +406,11 @@ public class VoiceCommandHandler {
                 // The notification and stored mode are restored only if driving mode was set to
                 // "jiache" by the enable case. setDrivingMode(false) is called either way.
                 if (PrefsManager.getInstance().getString(AppConstants.drivingModeKey, "").equals("jiache")) {
-                    FloatWindow.get(AppConstants.inputWindowTag).f(131112);
+                    FloatWindow.get(AppConstants.inputWindowTag).updateFlags(131112);
                     PrefsManager.getInstance().putString(AppConstants.drivingModeKey, "");
                     service.updateNotification("小智正在运行中", "");
                 }
-                ActivityUtils.setDrivingMode(service, false);
+                ActivityUtils.setDrivingMode(service, "false");
                 break;
             case "怎么使用全面屏手势":
             case "使用全面屏":
@@ -440,7 +457,7 @@ public class VoiceCommandHandler {
                 AlarmManagerUtil.cancelAlarm(AppContext.getInstance(), "", 0);
                 AlarmManagerUtil.cancelAlarm(AppContext.getInstance(), "", 1);
                 ToastUtil.refreshPowerSaving(service);
-                ToastUtil.showMessage(service, "省电模式已关闭");
+                ToastUtil.show(service, "省电模式已关闭");
                 break;
             case "息屏唤醒不能用":
             case "息屏唤醒怎么用":
@@ -506,7 +523,7 @@ public class VoiceCommandHandler {
                     e.printStackTrace();
                 }
                 ToastUtil.refreshPowerSaving(service);
-                ToastUtil.showMessage(service, "省电模式已开启");
+                ToastUtil.show(service, "省电模式已开启");
                 break;
             }
             case "抖音":
@@ -525,11 +542,11 @@ public class VoiceCommandHandler {
                 break;
             case "上一手":
             case "上一首":
-                ActivityUtils.previousSong(service);
+                ActivityUtils.playPreviousMusic(service);
                 break;
             case "下一首":
             case "换一首":
-                ActivityUtils.nextSong(service);
+                ActivityUtils.playNextMusic(service);
                 break;
             case "应用商店搜索全面屏获取":
                 ActivityUtils.openAppMarket(service, "com.lcr.qmpgesture");
@@ -545,9 +562,9 @@ public class VoiceCommandHandler {
                 }
                 // This value pairs with the one applied on exit, so a change to one must be
                 // matched in the other.
-                FloatWindow.get(AppConstants.inputWindowTag).f(131240);
+                FloatWindow.get(AppConstants.inputWindowTag).updateFlags(131240);
                 PrefsManager.getInstance().putString(AppConstants.drivingModeKey, "jiache");
-                ActivityUtils.setDrivingMode(service, true);
+                ActivityUtils.setDrivingMode(service, "true");
                 break;
             case "关闭蓝牙":
                 ActivityUtils.disableBluetooth();
@@ -581,7 +598,7 @@ public class VoiceCommandHandler {
                         result = true;
                         // The reply "好的" is still shown when the Bluetooth mic is unavailable,
                         // because result is set first.
-                        if (ActivityUtils.isBluetoothMicAvailable(service)) {
+                        if (ActivityUtils.isBluetoothMicSupported(service)) {
                             ActivityUtils.setBluetoothMic(service, true);
                         }
                     } else {

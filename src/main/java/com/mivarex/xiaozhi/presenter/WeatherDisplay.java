@@ -8,7 +8,7 @@ import com.mivarex.xiaozhi.common.AppConstants;
 import com.mivarex.xiaozhi.model.WeatherBean;
 import com.mivarex.xiaozhi.util.LogUtil;
 import com.mivarex.xiaozhi.view.ui.view.AutoSplitTextView;
-import com.yhao.floatwindow.d_2;
+import com.yhao.floatwindow.FloatWindow;
 
 /**
  * 在悬浮窗中显示天气并回复
@@ -28,9 +28,9 @@ class WeatherDisplay implements Runnable {
         talk += bean.getDaily().get(callback.dayOffset).getTempMin() + "度到" + bean.getDaily().get(callback.dayOffset).getTempMax() + "度，";
         talk += "白天" + bean.getDaily().get(callback.dayOffset).getWindDirDay() + bean.getDaily().get(callback.dayOffset).getWindScaleDay() + "级，";
         talk += "夜晚" + bean.getDaily().get(callback.dayOffset).getWindDirNight() + bean.getDaily().get(callback.dayOffset).getWindScaleNight() + "级，";
-        d_2.c(AppConstants.floatViewKey).a().setVisibility(View.VISIBLE);
-        d_2.c(AppConstants.floatViewKey).a().findViewById(R.id.tv_float_content).setVisibility(View.VISIBLE);
-        ((AutoSplitTextView) d_2.c(AppConstants.floatViewKey).a().findViewById(R.id.tv_float_content)).setText(talk);
+        FloatWindow.get(AppConstants.floatViewKey).getView().setVisibility(View.VISIBLE);
+        FloatWindow.get(AppConstants.floatViewKey).getView().findViewById(R.id.tv_float_content).setVisibility(View.VISIBLE);
+        ((AutoSplitTextView) FloatWindow.get(AppConstants.floatViewKey).getView().findViewById(R.id.tv_float_content)).setText(talk);
         LogUtil.log("xinxi", talk);
         callback.voiceCommandHandler.showReply(callback.mode, talk);
         Message message = new Message();

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.baidu.speech.EventListener;
 import com.mivarex.xiaozhi.speech.ErrorMessages;
-import com.mivarex.xiaozhi.util.AppLog;
+import com.mivarex.xiaozhi.util.LogUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -81,7 +81,7 @@ public class RecogEventAdapter implements EventListener {
                 // error
                 int errorCode = result.getError();
                 int subErrorCode = result.getSubError();
-                AppLog.log("RecogEventAdapter", "asr error:" + params);
+                LogUtil.log("RecogEventAdapter", "asr error:" + params);
                 // Only the main code is turned into a message; the sub-code is passed on as a
                 // number.
                 listener.onAsrError(errorCode, subErrorCode, ErrorMessages.getMessage(errorCode), result.getOriginalJson(), result);
@@ -101,7 +101,7 @@ public class RecogEventAdapter implements EventListener {
             // A mismatch is only logged; the data is still forwarded with the given offset and
             // length.
             if (data.length != length) {
-                AppLog.log("RecogEventAdapter", "internal error: asr.audio callback data length is not equal to length param");
+                LogUtil.log("RecogEventAdapter", "internal error: asr.audio callback data length is not equal to length param");
             }
 
             listener.onAudioData(data, offset, length);

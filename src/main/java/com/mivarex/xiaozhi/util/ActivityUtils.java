@@ -46,8 +46,8 @@ import java.util.Set;
 
 import org.litepal.LitePalApplication;
 
-import base.framework.analytics.ChannelUtil;
-import base.framework.analytics.EventLogger;
+import lib.analytics.event.ChannelUtil;
+import lib.analytics.event.EventLogger;
 
 /**
  * Static helpers that start activities, services and system settings for voice commands. Most are
@@ -60,7 +60,7 @@ public class ActivityUtils {
      * Opens a fixed Settings component. Any failure, such as the component not existing, is
      * ignored.
      */
-    public static void openHighPowerSettings(Context context) {
+    public static void openPowerSettings(Context context) {
         try {
             Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -105,9 +105,9 @@ public class ActivityUtils {
      */
     public static void stopMusic(MainService context) {
         if (PrefsManager.getInstance().getString(AppConstants.modeKey, "").equals("jiache")) {
-            context.showNotification("驾车模式开启中", "点击关闭驾车模式");
+            context.updateNotification("驾车模式开启中", "点击关闭驾车模式");
         } else {
-            context.showNotification("小智正在运行中", "");
+            context.updateNotification("小智正在运行中", "");
             PrefsManager.getInstance().putString(AppConstants.modeKey, "");
         }
         EventLogger.logEvent(context, "stopmusic", ChannelUtil.getChannel(context));
@@ -162,7 +162,7 @@ public class ActivityUtils {
     }
 
     @SuppressLint("InvalidWakelockTag")
-    public static void wakeUpScreen(Context context) {
+    public static void wakeScreen(Context context) {
         //点亮屏幕
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         // ACQUIRE_CAUSES_WAKEUP turns the screen on at acquire time instead of only keeping it on.
@@ -175,7 +175,7 @@ public class ActivityUtils {
      * MODE_IN_COMMUNICATION is set before SCO starts so voice audio can route to the headset. The
      * speakerphone is always set to the opposite of on.
      */
-    public static void setBluetoothSco(Context context, boolean on) {
+    public static void setBluetoothMic(Context context, boolean on) {
         AudioManager audioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
         audioManager.setMode(on ? AudioManager.MODE_IN_COMMUNICATION : AudioManager.MODE_NORMAL);
         audioManager.startBluetoothSco();
@@ -249,7 +249,7 @@ public class ActivityUtils {
      * the type -1 miss reaches substring(0, -1), which throws; the catch then returns "". Example:
      * "打开x" with "打开微信" gives "微信".
      */
-    public static String matchPattern(String s, String n_num) {
+    public static String matchRule(String s, String n_num) {
         try {
             int i = getPatternType(s);
             String result = "";
@@ -295,7 +295,7 @@ public class ActivityUtils {
      * yields false. On the first connected bonded device in the audio/video class, this also
      * switches audio to Bluetooth SCO before returning true.
      */
-    public static boolean isBluetoothAudioConnected(Context mContext) {
+    public static boolean isBluetoothMicSupported(Context mContext) {
         boolean isConnected = false;
         try {
             BluetoothAdapter m_BluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
@@ -315,7 +315,7 @@ public class ActivityUtils {
                             // Must match the exact label getDeviceType returns for AUDIO_VIDEO.
                             // Renaming that text breaks this check.
                             if (getDeviceType(device).equals("音频设备")) {
-                                setBluetoothSco(mContext, true);
+                                setBluetoothMic(mContext, true);
                                 isConnected = true;
                                 break;
                             } else {
@@ -374,7 +374,7 @@ public class ActivityUtils {
         return "未知...";
     }
 
-    public static void openMarket(Context context, String packageName) {
+    public static void openAppMarket(Context context, String packageName) {
         Uri uri = Uri.parse("market://details?id=" + packageName);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         try {
@@ -389,7 +389,7 @@ public class ActivityUtils {
      * @param context 上下文
      * @param description 功能描述
      */
-    public static boolean checkVipWithDialog(final Activity context, final String description) {
+    public static boolean checkPermission(final Activity context, final String description) {
 
         // Checks run in this order: login first, then either VIP flag, then per-feature unlocks
         // bought with invite codes.
@@ -411,15 +411,15 @@ public class ActivityUtils {
             // share again. Otherwise KeyDialog offers to unlock this feature.
             if (BmobUser.getCurrentUser(MyUser.class).getVipbean().size() == BmobUser.getCurrentUser(MyUser.class).getInviteCodes().size()) {
                 ToastUtil.show(context, "再邀请一个好友即可解锁");
-                new ShareDialog(context).showDialog();
+                new ShareDialog(context).show();
                 return false;
             } else {
-                new KeyDialog(context, description).showDialog();
+                new KeyDialog(context, description).show();
             }
             return false;
         } else {
             ToastUtil.show(context, "邀请好友解锁VIP功能吧");
-            new ShareDialog(context).showDialog();
+            new ShareDialog(context).show();
             return false;
         }
     }
@@ -479,8 +479,8 @@ public class ActivityUtils {
      * Only the exact strings "true" and "false" are recognised. Any other value clears
      * keep-screen-on silently, with no toast or event.
      */
-    public static void setDrivingMode(Activity context, String on) {
-        Window window = context.getWindow();//获取窗体
+    public static void setDrivingMode(Context context, String on) {
+        Window window = context instanceof Activity ? ((Activity) context).getWindow() : null;//获取窗体
         boolean isOpen = false;
         if (on.equals("true")) {
             isOpen = true;
@@ -492,10 +492,10 @@ public class ActivityUtils {
         if (isOpen) {
             EventLogger.logEvent(context, "startjaiche", ChannelUtil.getChannel(context));
             ToastUtil.show(context, "开启驾车模式，屏幕保持常亮");
-            window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            if (window != null) window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } else {
             //还原
-            window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            if (window != null) window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }
 
@@ -554,7 +554,7 @@ public class ActivityUtils {
     }
 
     /*按当前位置发送音乐指令*/
-    public static void playCurrentMusic(Context context){
+    public static void pauseMusic(Context context){
         final Intent intent = new Intent(context, PlayMusicService.class);
         intent.setAction("MUSIC_SERVICE");
         intent.putExtra("action", 1);
@@ -589,7 +589,7 @@ public class ActivityUtils {
     }
 
     /*按当前位置发送音乐指令*/
-    public static void notifyMusicService(Context context){
+    public static void resumeMusic(Context context){
         final Intent intent = new Intent(context, PlayMusicService.class);
         intent.setAction("MUSIC_SERVICE");
         intent.putExtra("position", PrefsManager.getInstance().getInt(AppConstants.musicPosKey, -1));
@@ -602,7 +602,7 @@ public class ActivityUtils {
     }
 
     /*按参数控制手电筒*/
-    public static void startFlashSequence(Context context, int startCir, int cirCount, int interval) {
+    public static void blinkFlashlight(Context context, int startCir, int cirCount, int interval) {
         String[] permissions = {Manifest.permission.CAMERA};
         String info = "相机或或拍照功能\n用于提供打开手电筒功能\n\n";
         // The service is started right after this call, without waiting for the user's answer to
@@ -625,7 +625,7 @@ public class ActivityUtils {
     }
 
     /*手电筒*/
-    public static void switchFlashlight(Context context,boolean isOpen){
+    public static void setFlashlight(Context context,boolean isOpen){
 
         String[] permissions = {Manifest.permission.CAMERA};
         String info ="相机或或拍照功能\n用于提供打开手电筒功能\n\n";
@@ -666,7 +666,7 @@ public class ActivityUtils {
     }
 
     /*打开应用*/
-    public static void openApp(Context context,String packname){
+    public static void launchApp(Context context,String packname){
         // Baidu Maps is special-cased: the main service is refreshed before the app launches.
         if(packname.equals("com.baidu.BaiduMap")) {
             refreshMainService(context);
@@ -698,7 +698,7 @@ public class ActivityUtils {
     }
 
     /*浏览器*/
-    public static void openBrowser(Context context,String resultText,int flag){
+    public static void openSearch(Context context,String resultText,int flag){
         if(TextUtils.isEmpty(resultText)){
             return;
         }
@@ -729,7 +729,7 @@ public class ActivityUtils {
         context.startActivity(mHomeIntent);
     }
 
-    public static void navigate(Context context,String loc){
+    public static void navigateTo(Context context,String loc){
         try {
             Intent intent = new Intent();
             LogUtil.log("xinxi", "loc  " + loc);
@@ -803,5 +803,26 @@ public class ActivityUtils {
             EventLogger.logError(context, e);
             LogUtil.log("xinxi", e.toString());
         }
+    }
+
+    /**
+     * Records whether MainService runs. When it stops, the "service_destory" broadcast asks
+     * ScreenReceiver to start it again.
+     */
+    public static void setServiceState(Context context, boolean running) {
+        PrefsManager.getInstance().putBoolean(AppConstants.accessibilityKey, running);
+        if (!running) {
+            context.sendBroadcast(new Intent("com.example.service_destory").setPackage(context.getPackageName()));
+        }
+    }
+
+    /** A song that can't be played: the user is told. */
+    public static void handlePlayError(Context context) {
+        ToastUtil.show(AppContext.getInstance(), "这首歌暂时不能播放");
+    }
+
+    /** Whether the package is installed and can be opened. */
+    public static boolean isAppAvailable(Context context, String packageName) {
+        return context.getPackageManager().getLaunchIntentForPackage(packageName) != null;
     }
 }

@@ -26,7 +26,7 @@ public class ScreenReceiver extends BroadcastReceiver {
    */
   private PlaybackCallback listener;
 
-  public void setListener(PlaybackCallback listener){
+  public void setScreenListener(PlaybackCallback listener){
     this.listener = listener;
   }
 
@@ -65,7 +65,7 @@ public class ScreenReceiver extends BroadcastReceiver {
             Log.e("xinxi", "开机");
             Intent intent1 = new Intent(context, MainService.class);
             //需要携带一个 重新启动的标记
-            intent1.putExtra(AppConstants.appTag,2);
+            intent1.putExtra(AppConstants.wakeUpServiceName,2);
 
             // From Android 8 on, a background start must use startForegroundService, and the
             // service then has to call startForeground promptly.
@@ -87,7 +87,7 @@ public class ScreenReceiver extends BroadcastReceiver {
              // preference is enabled.
              if(ActivityUtils.getDeviceType(bluetoothDevice).equals("音频设备")){
                  if(PrefsManager.getInstance().getBoolean(AppConstants.blueMirrorKey,false)){
-                     ActivityUtils.setBluetoothMirror(context,false);
+                     ActivityUtils.setBluetoothMic(context,false);
                  }
              }
             }
@@ -98,7 +98,7 @@ public class ScreenReceiver extends BroadcastReceiver {
             if( bluetoothDevice != null){
                 if(ActivityUtils.getDeviceType(bluetoothDevice).equals("音频设备")){
                     if(PrefsManager.getInstance().getBoolean(AppConstants.blueMirrorKey,false)){
-                        ActivityUtils.setBluetoothMirror(context,true);
+                        ActivityUtils.setBluetoothMic(context,true);
                     }
                 }
             }

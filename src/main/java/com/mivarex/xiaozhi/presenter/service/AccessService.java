@@ -50,7 +50,7 @@ public class AccessService extends AccessibilityService {
     @Override
     public void onAccessibilityEvent(AccessibilityEvent event) {
         // Marks the service alive on every event; onStartCommand clears the same flag.
-        PrefsManager.getInstance().putBoolean(AppConstants.serviceKey, true);
+        PrefsManager.getInstance().putBoolean(AppConstants.accessServiceKey, true);
         // Events are ignored unless the stored app tag is 2 or the tag was never stored.
         if (PrefsManager.getInstance().getInt(AppConstants.appTag, 2) != 2) {
             return;
@@ -127,7 +127,7 @@ public class AccessService extends AccessibilityService {
     protected void onServiceConnected() {
         super.onServiceConnected();
         LogUtil.log("xinxi","onServiceConnected");
-        PrefsManager.getInstance().putBoolean(AppConstants.serviceKey, true);
+        PrefsManager.getInstance().putBoolean(AppConstants.accessServiceKey, true);
         AccessibilityServiceInfo mServiceInfo = new AccessibilityServiceInfo();
         // Replaces any XML configuration: only window-state changes are delivered, the sole case
         // onAccessibilityEvent handles.
@@ -141,7 +141,7 @@ public class AccessService extends AccessibilityService {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Cleared here and set again by the next event or connection, so it reads true only once
         // the service is actually receiving.
-        PrefsManager.getInstance().putBoolean(AppConstants.serviceKey, false);
+        PrefsManager.getInstance().putBoolean(AppConstants.accessServiceKey, false);
         // Handler() binds to the main looper because onStartCommand runs on the main thread; the
         // check runs 800 ms later.
         new Handler().postDelayed(new Runnable() {

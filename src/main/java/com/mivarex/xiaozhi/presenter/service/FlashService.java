@@ -246,7 +246,7 @@ public class FlashService extends Service {
       builder.setContentIntent(pendingIntent);
     }else{
       intent1 = new Intent(FlashService.this, MainService.class);
-      intent1.putExtra(AppConstants.appTag,17);
+      intent1.putExtra(AppConstants.wakeUpServiceName,17);
       PendingIntent pendingIntent = PendingIntent.getService(FlashService.this, 0, intent1, 0);
       builder.setContentIntent(pendingIntent);
     }

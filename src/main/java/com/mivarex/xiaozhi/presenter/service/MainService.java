@@ -38,7 +38,7 @@ import android.widget.TextView;
 import androidx.core.app.NotificationCompat;
 
 import com.baidu.speech.audio.MicrophoneServer;
-import com.loonggg.lib.alarmmanager.clock.a_2;
+import com.loonggg.lib.alarmmanager.clock.AlarmManagerUtil;
 import com.mivarex.xiaozhi.R;
 import com.mivarex.xiaozhi.common.AppConstants;
 import com.mivarex.xiaozhi.common.AppContext;
@@ -54,7 +54,7 @@ import com.mivarex.xiaozhi.presenter.receiver.ScreenReceiver;
 import com.mivarex.xiaozhi.speech.VoiceRecognizer;
 import com.mivarex.xiaozhi.speech.WakeUpEngine;
 import com.mivarex.xiaozhi.speech2.RecognizerCallback;
-import com.mivarex.xiaozhi.ui.toast.ToastUtil;
+import com.mivarex.xiaozhi.helper.ui.ToastUtil;
 import com.mivarex.xiaozhi.util.ActivityUtils;
 import com.mivarex.xiaozhi.util.AppUtil;
 import com.mivarex.xiaozhi.util.AudioFocusManager;
@@ -66,7 +66,7 @@ import com.mivarex.xiaozhi.util.PrefsManager;
 import com.mivarex.xiaozhi.util.TimeUtil;
 import com.mivarex.xiaozhi.util.VolumeManager;
 import com.mivarex.xiaozhi.view.acitivity.ActivityWakeUp;
-import com.yhao.floatwindow.d_2;
+import com.yhao.floatwindow.FloatWindow;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -208,7 +208,7 @@ public class MainService extends AccessibilityService implements
             contentView.setVisibility(View.GONE);
             // Rebinds the cancel button, replacing the listener set in initPanelViews. While
             // hidden a tap starts recognition; while shown it restarts the 3 s hide timer.
-            d_2.c(AppConstants.floatViewKey).a()
+            FloatWindow.get(AppConstants.floatViewKey).getView()
                     .findViewById(R.id.cancel)
                     .setOnClickListener(new View.OnClickListener() {
 
@@ -271,15 +271,15 @@ public class MainService extends AccessibilityService implements
         // Guarded by panelShown so hiding twice does not replay the animation.
         if (panelShown) {
 
-            d_2.c(AppConstants.floatViewKey).a()
+            FloatWindow.get(AppConstants.floatViewKey).getView()
                     .findViewById(R.id.buttonLayout)
                     .setVisibility(View.GONE);
             // Resize failures are swallowed so the slide-out and alpha change still happen.
             try {
-                d_2.c(AppConstants.floatViewKey).f(0);
-                d_2.c(AppConstants.floatViewKey).b(WindowManager.LayoutParams.WRAP_CONTENT);
-                d_2.c(AppConstants.floatViewKey).c(WindowManager.LayoutParams.WRAP_CONTENT);
-                d_2.c(AppConstants.floatViewKey).d(0);
+                FloatWindow.get(AppConstants.floatViewKey).updateFlags(0);
+                FloatWindow.get(AppConstants.floatViewKey).updateHeight(WindowManager.LayoutParams.WRAP_CONTENT);
+                FloatWindow.get(AppConstants.floatViewKey).updateWidth(WindowManager.LayoutParams.WRAP_CONTENT);
+                FloatWindow.get(AppConstants.floatViewKey).updateX(0);
             } catch (Exception e) {
 
             }
@@ -288,7 +288,7 @@ public class MainService extends AccessibilityService implements
                 // Slide-out distance in whole pixels. If dp2px(40) is 120: -1 * 2 * 120 * 4 / 5 =
                 // -192.
                 panelAnimator = ObjectAnimator.ofFloat(
-                        d_2.c(AppConstants.floatViewKey).a(),
+                        FloatWindow.get(AppConstants.floatViewKey).getView(),
                         "translationX",
                         0, -1 * 2 * DensityUtils.dp2px(40) * 4 / 5);
                 if (panelAnimator != null) {
@@ -299,13 +299,13 @@ public class MainService extends AccessibilityService implements
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
                         panelAnimator = null;
-                        d_2.c(AppConstants.floatViewKey).a()
+                        FloatWindow.get(AppConstants.floatViewKey).getView()
                                 .clearAnimation();
                         // After sliding out, the view is removed entirely only when no mode is
                         // stored and appTag is set. Otherwise it stays as a faded tab.
                         if (TextUtils.isEmpty(PrefsManager.getInstance().getString(AppConstants.modeKey, ""))) {
                             if (PrefsManager.getInstance().getBoolean(AppConstants.appTag, false)) {
-                                d_2.c(AppConstants.floatViewKey).a().setVisibility(View.GONE);
+                                FloatWindow.get(AppConstants.floatViewKey).getView().setVisibility(View.GONE);
                             }
                         }
 
@@ -319,7 +319,7 @@ public class MainService extends AccessibilityService implements
                     }
                 });
                 // Hidden panel is left semi-transparent; 0.5882353 is 150/255.
-                d_2.c(AppConstants.floatViewKey).a()
+                FloatWindow.get(AppConstants.floatViewKey).getView()
                         .setAlpha(0.5882353f);
 
         }
@@ -385,12 +385,13 @@ public class MainService extends AccessibilityService implements
                                 }
                                 SpeechService.getInstance().stop();
                                 ActivityUtils.wakeScreen(this);
-                                d_2.c(AppConstants.floatViewKey).a().setVisibility(View.VISIBLE);
+                                FloatWindow.get(AppConstants.floatViewKey).getView().setVisibility(View.VISIBLE);
                                 showPanel();
                                 String[] text = new String[]{"我 在", "在", "干嘛"};
                                 int n = new Random().nextInt(2) % 3 + 0;
                                 titleView.setText(text[n] + "  ");
                                 SpeechService.getInstance().speak(text[n], 0);
+                                onWakeEvent(0);
 
                                 break;
                             case "小智小智":
@@ -444,11 +445,11 @@ public class MainService extends AccessibilityService implements
                                 break;
                             case "上一首":
                                     if (VoiceCommandHandler.getInstance().isServiceRunning(this, PlayMusicService.class.getName()))
-                                        ActivityUtils.playPrevious(this);
+                                        ActivityUtils.playPreviousMusic(this);
                                     break;
                             case "下一首":
                                     if (VoiceCommandHandler.getInstance().isServiceRunning(this, PlayMusicService.class.getName()))
-                                        ActivityUtils.playNext(this);
+                                        ActivityUtils.playNextMusic(this);
                                     break;
                             default:
                                 break;
@@ -468,7 +469,7 @@ public class MainService extends AccessibilityService implements
                 case 6: {
                     if (message.obj != null) {
                         LogUtil.log("xinxi", message.obj.toString() + " length");
-                        d_2.c(AppConstants.floatViewKey).a().setVisibility(View.VISIBLE);
+                        FloatWindow.get(AppConstants.floatViewKey).getView().setVisibility(View.VISIBLE);
                         showPanel();
 
                             VoiceCommandHandler.getInstance().handleText(this,
@@ -482,7 +483,7 @@ public class MainService extends AccessibilityService implements
                         // A null text means nothing was recognised: the panel is hidden and paused
                         // music resumes.
                         contentView.setVisibility(View.GONE);
-                        d_2.c(AppConstants.floatViewKey).a().setVisibility(View.GONE);
+                        FloatWindow.get(AppConstants.floatViewKey).getView().setVisibility(View.GONE);
                         if (VoiceCommandHandler.getInstance().isServiceRunning(this, PlayMusicService.class.getName())) ActivityUtils.resumeMusic(this);
                     }
                     if (message.obj != null) {
@@ -532,26 +533,26 @@ public class MainService extends AccessibilityService implements
         // Guarded so repeated calls while shown do not restart the slide-in or resize the window.
         if (!panelShown) {
 
-            d_2.c(AppConstants.floatViewKey).a().findViewById(R.id.buttonLayout)
+            FloatWindow.get(AppConstants.floatViewKey).getView().findViewById(R.id.buttonLayout)
                     .setVisibility(View.VISIBLE);
             // Any speech still playing is stopped when the panel opens.
             SpeechService.getInstance().stop();
-            d_2.c(AppConstants.floatViewKey).a().clearAnimation();
-            d_2.c(AppConstants.floatViewKey).a().invalidate();
+            FloatWindow.get(AppConstants.floatViewKey).getView().clearAnimation();
+            FloatWindow.get(AppConstants.floatViewKey).getView().invalidate();
 
 
             // Panel grows to full screen width and parent height; hidePanel shrinks it back to
             // WRAP_CONTENT.
-            d_2.c(AppConstants.floatViewKey).f(2);
-            d_2.c(AppConstants.floatViewKey).b(DeviceUtils.getScreenWidth());
-            d_2.c(AppConstants.floatViewKey).c(WindowManager.LayoutParams.MATCH_PARENT);
-            d_2.c(AppConstants.floatViewKey).d(60);
+            FloatWindow.get(AppConstants.floatViewKey).updateFlags(2);
+            FloatWindow.get(AppConstants.floatViewKey).updateHeight(DeviceUtils.getScreenWidth());
+            FloatWindow.get(AppConstants.floatViewKey).updateWidth(WindowManager.LayoutParams.MATCH_PARENT);
+            FloatWindow.get(AppConstants.floatViewKey).updateX(60);
 
-            d_2.c(AppConstants.floatViewKey).a().setVisibility(View.VISIBLE);
+            FloatWindow.get(AppConstants.floatViewKey).getView().setVisibility(View.VISIBLE);
 
 
             ObjectAnimator animator = ObjectAnimator.ofFloat(
-                    d_2.c(AppConstants.floatViewKey).a(),
+                    FloatWindow.get(AppConstants.floatViewKey).getView(),
                     "translationX",
                     -1 * 2 * DensityUtils.dp2px(40) * 4 / 5, 0);
             if (animator != null) {
@@ -559,13 +560,20 @@ public class MainService extends AccessibilityService implements
             }
 
 
-            d_2.c(AppConstants.floatViewKey).a().setAlpha(1);
+            FloatWindow.get(AppConstants.floatViewKey).getView().setAlpha(1);
             panelShown = true;
 
         }
     }
 
     public void cleanup() {
+    }
+
+    /** Readies the panel for a reply: it shows, and the pending hide waits for the reply's end. */
+    public void prepareReply() {
+        uiHandler.removeCallbacks(autoHideRunnable);
+        FloatWindow.get(AppConstants.floatViewKey).getView().setVisibility(View.VISIBLE);
+        showPanel();
     }
 
     public void initServices() {
@@ -627,22 +635,22 @@ public class MainService extends AccessibilityService implements
 
         // Creates the floating window if it does not exist yet, so the view lookups below always
         // have a root.
-        if (d_2.c(AppConstants.floatViewKey) != null) {
+        if (FloatWindow.get(AppConstants.floatViewKey) != null) {
 
 
-            titleView = d_2.c(AppConstants.floatViewKey).a().findViewById(R.id.speechtitle);
-            contentView = d_2.c(AppConstants.floatViewKey).a().findViewById(R.id.speechcontent);
+            titleView = FloatWindow.get(AppConstants.floatViewKey).getView().findViewById(R.id.speechtitle);
+            contentView = FloatWindow.get(AppConstants.floatViewKey).getView().findViewById(R.id.speechcontent);
             contentView.setMovementMethod(new ScrollingMovementMethod());
         } else {
             VoiceCommandHandler.getInstance().createFloatWindow();
 
-            titleView = d_2.c(AppConstants.floatViewKey).a().findViewById(R.id.speechtitle);
-            contentView = d_2.c(AppConstants.floatViewKey).a().findViewById(R.id.speechcontent);
+            titleView = FloatWindow.get(AppConstants.floatViewKey).getView().findViewById(R.id.speechtitle);
+            contentView = FloatWindow.get(AppConstants.floatViewKey).getView().findViewById(R.id.speechcontent);
             contentView.setMovementMethod(new ScrollingMovementMethod());
 
 
         }
-        d_2.c(AppConstants.floatViewKey).a().findViewById(R.id.buttonLayout)
+        FloatWindow.get(AppConstants.floatViewKey).getView().findViewById(R.id.buttonLayout)
                 .setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -667,7 +675,7 @@ public class MainService extends AccessibilityService implements
 
                     }
                 });
-        d_2.c(AppConstants.floatViewKey).a()
+        FloatWindow.get(AppConstants.floatViewKey).getView()
                 .findViewById(R.id.closeButton)
                 .setOnClickListener(new View.OnClickListener() {
 
@@ -677,7 +685,7 @@ public class MainService extends AccessibilityService implements
                     }
                 });
 
-        d_2.c(AppConstants.floatViewKey).a().setVisibility(View.GONE);
+        FloatWindow.get(AppConstants.floatViewKey).getView().setVisibility(View.GONE);
 
         hideRunnable = new Runnable() {
 
@@ -689,7 +697,7 @@ public class MainService extends AccessibilityService implements
 
 
 
-        d_2.c(AppConstants.floatViewKey).a()
+        FloatWindow.get(AppConstants.floatViewKey).getView()
                 .findViewById(R.id.line1)
                 .setOnClickListener(new View.OnClickListener() {
 
@@ -713,7 +721,7 @@ public class MainService extends AccessibilityService implements
                     }
                 });
 
-        d_2.c(AppConstants.floatViewKey).a()
+        FloatWindow.get(AppConstants.floatViewKey).getView()
         .findViewById(R.id.cancel)
         .setOnClickListener(new View.OnClickListener() {
 
@@ -976,7 +984,7 @@ public class MainService extends AccessibilityService implements
                             openRecentApp(this);
                             break;
                         case "消失到通知栏":
-                            d_2.c(AppConstants.floatBallKey).a().setVisibility(View.GONE);
+                            FloatWindow.get(AppConstants.floatBallKey).getView().setVisibility(View.GONE);
                             break;
                         case "通知":
                             performGlobalAction(GLOBAL_ACTION_NOTIFICATIONS);
@@ -1031,9 +1039,9 @@ public class MainService extends AccessibilityService implements
                 // view exist.
                 if (PrefsManager.getInstance().getBoolean(AppConstants.qmpKey, false)
                         && PrefsManager.getInstance().getBoolean(AppConstants.showBallKey, false)
-                        && d_2.c(AppConstants.floatBallKey) != null
-                        && d_2.c(AppConstants.floatBallKey).a() != null) {
-                    d_2.c(AppConstants.floatBallKey).a().setVisibility(View.VISIBLE);
+                        && FloatWindow.get(AppConstants.floatBallKey) != null
+                        && FloatWindow.get(AppConstants.floatBallKey).getView() != null) {
+                    FloatWindow.get(AppConstants.floatBallKey).getView().setVisibility(View.VISIBLE);
                 }
                 break;
 
@@ -1379,7 +1387,7 @@ public class MainService extends AccessibilityService implements
             boolean pb = false;
 
 
-            List<AppInfo> appInfoList = AppContext.getInstance().getAppList();
+            List<AppInfo> appInfoList = AppContext.getInstance().getAppInfoList();
             for (int i = 0; i < appInfoList.size(); i++) {
                 // A foreground package in the app list stops listening for the wake word.
                 if (appInfoList.get(i).getPkgName().equals(lastPackage)) {
@@ -1473,10 +1481,10 @@ public class MainService extends AccessibilityService implements
         if (PrefsManager.getInstance().getInt(AppConstants.serviceKey, 2) == 2) {
             AudioFocusManager.getInstance(this).requestFocus();
         }
-        a_2.f(new a_2.a_3() {
+        AlarmManagerUtil.setAlarmCallback(new AlarmManagerUtil.AlarmCallback() {
 
             @Override
-            public void a(int type) {
+            public void onAlarm(int type) {
                 // Alarms that fire with the screen off and the screen option disabled are stored
                 // and shown on the next screen-on.
                 if (!((PowerManager) getSystemService(Context.POWER_SERVICE)).isScreenOn() && !PrefsManager.getInstance().getBoolean(AppConstants.screenKey, false)) {
@@ -1581,7 +1589,7 @@ public class MainService extends AccessibilityService implements
             Log.i("xinxi", intent.getAction());
             if (intent.getAction().matches(locationAction)) {
                 if (DeviceUtils.isLocationEnabled(context)) {
-                    LocationChangeHandler.getInstance().onLocationChanged(context);
+                    LocationChangeHandler.getInstance().startLocating(context);
                 }
 
             }

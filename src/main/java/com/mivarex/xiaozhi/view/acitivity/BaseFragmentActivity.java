@@ -33,7 +33,7 @@ import com.mivarex.xiaozhi.common.AppConstants;
 import com.mivarex.xiaozhi.common.ActivityStack;
 import com.mivarex.xiaozhi.common.AppContext;
 import com.mivarex.xiaozhi.context.activity.ActivityHolder;
-import com.mivarex.xiaozhi.helper.toast.ToastUtil;
+import com.mivarex.xiaozhi.helper.ui.ToastUtil;
 import com.mivarex.xiaozhi.login.BmobManager;
 import com.mivarex.xiaozhi.model.Musicdata;
 import com.mivarex.xiaozhi.model.bmob.MyUser;
@@ -224,7 +224,7 @@ public class BaseFragmentActivity extends AppCompatActivity {
                             // On a failed time query the user is treated as non-VIP and told to
                             // check the network.
                             Log.e("xinxi", "HttpHelper.getMyUser() true");
-                            ToastUtil.showToast(BaseFragmentActivity.this, "请检查网络连接");
+                            ToastUtil.show(BaseFragmentActivity.this, "请检查网络连接");
                             user.setVip1(false);
                         }
                     }
@@ -276,13 +276,13 @@ public class BaseFragmentActivity extends AppCompatActivity {
             BmobManager.getInstance().checkAppUpdate(ActivityStack.getInstance().currentActivity(), 3);
             return;
         } else if (TextUtils.isEmpty(ImageLoader.getCurrentUser().getOpenid())) {
-            ToastUtil.openLogin(this);
-            ToastUtil.showToast(this, "请先登录账号");
+            ToastUtil.openLoginPage(this);
+            ToastUtil.show(this, "请先登录账号");
             return;
         }
         // This toast does not return, so the pay dialog still opens after it.
         if (ImageLoader.getCurrentUser().isVIP()) {
-            ToastUtil.showToast(this, "您已经开通永久VIP");
+            ToastUtil.show(this, "您已经开通永久VIP");
         }
         EventLogger.onEvent(this, "pay");
         Bundle value = new Bundle();
@@ -292,10 +292,10 @@ public class BaseFragmentActivity extends AppCompatActivity {
         value.putString("answerTime", formatter.format(date));
         // Any earlier dialog is dismissed first, so only one pay dialog stays on screen.
         if (payDialog != null) {
-            payDialog.dismissDialog();
+            payDialog.dismiss();
         }
         payDialog = new PayDialog(this);
-        payDialog.showDialog();
+        payDialog.show();
     }
 
     @TargetApi(Build.VERSION_CODES.M)
@@ -307,7 +307,7 @@ public class BaseFragmentActivity extends AppCompatActivity {
                         @Override
                         public void run() {
                             // 启动Activity让用户授权
-                            ToastUtil.showToast(AppContext.getInstance(), "打开悬浮窗权限才可以使用");
+                            ToastUtil.show(AppContext.getInstance(), "打开悬浮窗权限才可以使用");
                             Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
                             intent.setData(Uri.parse("package:" + getPackageName()));
                             // The result comes back through onActivityResult with code 1234.

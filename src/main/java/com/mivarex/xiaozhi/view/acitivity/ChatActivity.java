@@ -91,7 +91,7 @@ public class ChatActivity extends BaseFragmentActivity {
                     intent.putExtra("Notification", editText.getText().toString());
                     // Type 1 is used for the user's own lines and 0 for replies in MyReceiver.
                     messages.add(new Msg(editText.getText().toString(), 1));
-                    adapter.notifyItemChanged(messages.size() - 1);
+                    adapter.notifyItemInserted(messages.size() - 1);
                     recyclerView.scrollToPosition(messages.size() - 1);
                     // From Android O, startForegroundService is needed to start the service, and
                     // MainService must then call startForeground soon after.
@@ -120,7 +120,7 @@ public class ChatActivity extends BaseFragmentActivity {
             // A missing "data" extra gives null, which is added to the list as it is.
             String data = intent.getStringExtra("data");
             messages.add(new Msg(data, 0));
-            adapter.notifyItemChanged(messages.size() - 1);
+            adapter.notifyItemInserted(messages.size() - 1);
             recyclerView.scrollToPosition(messages.size() - 1);
         }
     }

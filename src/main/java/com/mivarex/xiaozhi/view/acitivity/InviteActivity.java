@@ -86,7 +86,7 @@ public class InviteActivity extends BaseFragmentActivity {
         title.setText("邀请好友");
         // The object id sits between "~~" markers so extractInviteCode can take it back out of
         // pasted text. A null id leaves the markers empty.
-        shareText = "一句话体验人工语音智能APP一句话解决就可以解决复杂的操作，" + PrefsManager.getInstance().buildShortLink("http://dwz.cn/rnGsuhbg", "http://dwz.cn/rnGsuhbg") + "我的邀请码是:~~" + (ImageLoader.getCurrentUser().getObjectId() == null ? "" : ImageLoader.getCurrentUser().getObjectId()) + "~~";
+        shareText = "一句话体验人工语音智能APP一句话解决就可以解决复杂的操作，" + PrefsManager.getInstance().getString("http://dwz.cn/rnGsuhbg", "http://dwz.cn/rnGsuhbg") + "我的邀请码是:~~" + (ImageLoader.getCurrentUser().getObjectId() == null ? "" : ImageLoader.getCurrentUser().getObjectId()) + "~~";
         clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 
 
@@ -152,22 +152,22 @@ public class InviteActivity extends BaseFragmentActivity {
                 break;
             case R.id.contact:
                 clipboard.setText(shareText);
-                ToastUtil.showToast(InviteActivity.this, "邀请码口令已复制");
+                ToastUtil.show(InviteActivity.this, "邀请码口令已复制");
                 break;
             case R.id.sure:
                 // Checks run in order: logged in, code entered, code differs from the user's own
                 // object id. Each failure shows a toast and stops.
                 if (!BmobUser.isLogin()) {
-                    ToastUtil.showToast(InviteActivity.this, "请先登录账号");
+                    ToastUtil.show(InviteActivity.this, "请先登录账号");
                     ToastUtil.checkUpdate(this);
                     return;
                 }
                 if (TextUtils.isEmpty(inviteCode.getText())) {
-                    ToastUtil.showToast(InviteActivity.this, "请输入邀请码");
+                    ToastUtil.show(InviteActivity.this, "请输入邀请码");
                     return;
                 }
                 if (ImageLoader.getCurrentUser().getObjectId().equals(inviteCode.getText().toString())) {
-                    ToastUtil.showToast(InviteActivity.this, "自己不能邀请自己哦");
+                    ToastUtil.show(InviteActivity.this, "自己不能邀请自己哦");
                     return;
                 }
                 // Three requests are chained: look up the user with the entered id, check that
@@ -177,7 +177,7 @@ public class InviteActivity extends BaseFragmentActivity {
 
                     @Override protected void dispatchError(Exception e) {
                         super.dispatchError(e);
-                        ToastUtil.showToast(InviteActivity.this, e.getMessage());
+                        ToastUtil.show(InviteActivity.this, e.getMessage());
                     }
 
                     @Override protected void dispatchSuccess(Object response) {
@@ -186,7 +186,7 @@ public class InviteActivity extends BaseFragmentActivity {
                         MyUser user = (MyUser) response;
                         // A user who was already invited ends the chain here.
                         if (user.isInvite()) {
-                            ToastUtil.showToast(InviteActivity.this, "好友已经被邀请过了");
+                            ToastUtil.show(InviteActivity.this, "好友已经被邀请过了");
                             return;
                         }
                         if (!user.isInvite()) {
@@ -194,7 +194,7 @@ public class InviteActivity extends BaseFragmentActivity {
                                 @Override
                                 protected void dispatchError(Exception e) {
                                     super.dispatchError(e);
-                                    ToastUtil.showToast(InviteActivity.this, e.getMessage());
+                                    ToastUtil.show(InviteActivity.this, e.getMessage());
                                 }
 
                                 @Override
@@ -229,19 +229,19 @@ public class InviteActivity extends BaseFragmentActivity {
             // the user can paste it in the opened app.
             case R.id.wx:
                 clipboard.setText(shareText);
-                ActivityUtils.openApp(this, "com.tencent.mm");
+                ActivityUtils.launchApp(this, "com.tencent.mm");
                 break;
             case R.id.qq:
                 clipboard.setText(shareText);
-                ActivityUtils.openApp(this, "com.tencent.mobileqq");
+                ActivityUtils.launchApp(this, "com.tencent.mobileqq");
                 break;
             case R.id.friend:
                 clipboard.setText(shareText);
-                ActivityUtils.openApp(this, "com.tencent.mm");
+                ActivityUtils.launchApp(this, "com.tencent.mm");
                 break;
             case R.id.zone:
                 clipboard.setText(shareText);
-                ActivityUtils.openApp(this, "com.tencent.mobileqq");
+                ActivityUtils.launchApp(this, "com.tencent.mobileqq");
                 break;
             case R.id.back_line:
                 finish();

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.loonggg.lib.alarmmanager.clock.a_2;
+import com.loonggg.lib.alarmmanager.clock.AlarmManagerUtil;
 import com.mivarex.xiaozhi.R;
 import com.mivarex.xiaozhi.common.AppConstants;
 import com.mivarex.xiaozhi.common.AppContext;
@@ -91,19 +91,19 @@ public class PowSavActivity extends BaseFragmentActivity {
                         // The start time goes with 0 in the fifth argument and the stop time with
                         // 1, the same mapping pickTime uses. For example, "07:00" gives hour 7 and
                         // minute 0.
-                        a_2.d(AppContext.getInstance(), 0, sdf1.parse(start).getHours(), sdf1.parse(start).getMinutes(),
+                        AlarmManagerUtil.setAlarm(AppContext.getInstance(), 0, sdf1.parse(start).getHours(), sdf1.parse(start).getMinutes(),
                                 0, 0, "闹钟响了", -1);
-                        a_2.d(AppContext.getInstance(), 0, sdf1.parse(stop).getHours(), sdf1.parse(stop).getMinutes(),
+                        AlarmManagerUtil.setAlarm(AppContext.getInstance(), 0, sdf1.parse(stop).getHours(), sdf1.parse(stop).getMinutes(),
                                 1, 0, "闹钟响了", -1);
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
                 }else{
                     // Turning off calls b with 0 and 1, the same two values used when turning on.
-                    a_2.b(AppContext.getInstance(),"",0);
-                    a_2.b(AppContext.getInstance(),"",1);
+                    AlarmManagerUtil.cancelAlarm(AppContext.getInstance(),"",0);
+                    AlarmManagerUtil.cancelAlarm(AppContext.getInstance(),"",1);
                 }
-                ToastUtil.refresh(PowSavActivity.this);
+                ToastUtil.refreshPowerSaving(PowSavActivity.this);
             }
         });
     }
@@ -118,13 +118,13 @@ public class PowSavActivity extends BaseFragmentActivity {
                 // This is only a hint. pickTime checks the flag itself and does nothing while it
                 // is off.
                 if (!PrefsManager.getInstance().getBoolean(AppConstants.powerSaveKey,false)) {
-                    ToastUtil.showToast(PowSavActivity.this, "请先开启省电模式");
+                    ToastUtil.show(PowSavActivity.this, "请先开启省电模式");
                 }
                 pickTime(starttext,PrefsManager.getInstance().getString(AppConstants.startTimeKey,"07:00"),AppConstants.startTimeKey);
                 break;
             case R.id.stop_time:
                 if (!PrefsManager.getInstance().getBoolean(AppConstants.powerSaveKey,false)) {
-                    ToastUtil.showToast(PowSavActivity.this, "请先开启省电模式");
+                    ToastUtil.show(PowSavActivity.this, "请先开启省电模式");
                 }
                 pickTime(stoptext,PrefsManager.getInstance().getString(AppConstants.stopTimeKey,"23:00"),AppConstants.stopTimeKey);
                 break;
@@ -161,9 +161,9 @@ public class PowSavActivity extends BaseFragmentActivity {
                     // Saved as hour + ":" + minute because it is parsed again with "HH:mm" by the
                     // switch listener and here.
                     PrefsManager.getInstance().putString(key, hour + ":" + minute);
-                    a_2.d(AppContext.getInstance(), 0, Integer.parseInt(hour), Integer.parseInt(minute),
+                    AlarmManagerUtil.setAlarm(AppContext.getInstance(), 0, Integer.parseInt(hour), Integer.parseInt(minute),
                             key.equals(AppConstants.startTimeKey)?0:1, 0, "闹钟响了", -1);
-                    ToastUtil.refresh(PowSavActivity.this);
+                    ToastUtil.refreshPowerSaving(PowSavActivity.this);
                 }
             });
 

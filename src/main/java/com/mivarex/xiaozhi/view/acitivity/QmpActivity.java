@@ -18,7 +18,7 @@ import com.mivarex.xiaozhi.common.AppConstants;
 import com.mivarex.xiaozhi.util.ActivityUtils;
 import com.mivarex.xiaozhi.util.AlipayUtils;
 import com.mivarex.xiaozhi.util.PrefsManager;
-import com.mivarex.xiaozhi.ui.toast.ToastUtil;
+import com.mivarex.xiaozhi.helper.ui.ToastUtil;
 import com.mivarex.xiaozhi.view.ui.view.SwitchButton;
 
 /**

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.google.android.material.R;
 import com.mivarex.xiaozhi.util.ActivityUtils;
-import com.mivarex.xiaozhi.util.DeviceUtil;
+import com.mivarex.xiaozhi.util.DeviceUtils;
 
 public class UnusualActivity extends BaseFragmentActivity {
   @BindView(butterknife.R.id.title)
@@ -51,7 +51,7 @@ public class UnusualActivity extends BaseFragmentActivity {
         finish();
         break;
       case 2131296909:
-        DeviceUtil.openAutoStartSettings(this);
+        DeviceUtils.openAutoStartSettings(this);
         break;
       case 2131296644:
         ActivityUtils.openPowerSettings(this);

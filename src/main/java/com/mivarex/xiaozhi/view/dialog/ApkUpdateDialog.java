@@ -17,9 +17,9 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
-import b.d.a.a_2;
-import b.d.a.i;
-import b.d.a.q;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import com.mivarex.xiaozhi.R;
 import com.mivarex.xiaozhi.common.ActivityStack;
@@ -147,56 +147,56 @@ public class ApkUpdateDialog implements View.OnClickListener {
     }
 
     public void downloadApk(String url, String path) {
-        q.d().c(url).g(path).K(new i() {
+        FileDownloader.getImpl().create(url).setPath(path).setListener(new FileDownloadListener() {
 
             @Override
-            protected void a(a_2 task) {
+            protected void blockComplete(BaseDownloadTask task) {
 
             }
 
             @Override
-            protected void b(a_2 task) {
+            protected void completed(BaseDownloadTask task) {
 
                 PrefsManager.getInstance().putBoolean("isdownload", false);
                 NotifyHelper.cancelNotification(2);
                 String filePath = AppConstants.appDataDir;
 
-                String fileName = context.getString(com.qq.e.R.string.app_name) + ".apk";
+                String fileName = context.getString(R.string.app_name) + ".apk";
                 String path = filePath + fileName;
                 installApk(context, path);
             }
 
             @Override
-            protected void c(a_2 task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
+            protected void connected(BaseDownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
 
             }
 
             @Override
-            protected void d(a_2 task, Throwable e) {
+            protected void error(BaseDownloadTask task, Throwable e) {
 
             }
 
             @Override
-            protected void f(a_2 task, int soFarBytes, int totalBytes) {
+            protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             }
 
             @Override
-            protected void g(a_2 task, int soFarBytes, int totalBytes) {
+            protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
             }
 
             @Override
-            protected void h(a_2 task, int soFarBytes, int totalBytes) {
+            protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 int p = (int) ((long) soFarBytes * 100 / totalBytes);
                 NotifyHelper.showProgressNotification("小智同学", "下载" + p + "%", 2, "小智同学下载服务", p, 100);
             }
 
             @Override
-            protected void i(a_2 task, Throwable e, int soFarBytes, int totalBytes) {
+            protected void retry(BaseDownloadTask task, Throwable e, int soFarBytes, int totalBytes) {
             }
 
             @Override
-            protected void k(a_2 task) {
+            protected void warn(BaseDownloadTask task) {
             }
 
         }).start();
@@ -237,9 +237,9 @@ public class ApkUpdateDialog implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.confirm:
-                deleteRecursively(new File(AppConstants.appDataDir + context.getString(com.qq.e.R.string.app_name) + ".apk"));
-                deleteRecursively(new File(AppConstants.appDataDir + context.getString(com.qq.e.R.string.app_name) + ".apk" + ".temp"));
-                downloadApk(downloadUrl, AppConstants.appDataDir + context.getString(com.qq.e.R.string.app_name) + ".apk");
+                deleteRecursively(new File(AppConstants.appDataDir + context.getString(R.string.app_name) + ".apk"));
+                deleteRecursively(new File(AppConstants.appDataDir + context.getString(R.string.app_name) + ".apk" + ".temp"));
+                downloadApk(downloadUrl, AppConstants.appDataDir + context.getString(R.string.app_name) + ".apk");
                 PrefsManager.getInstance().putBoolean("isdownload", true);
                 dialog.dismiss();
                 break;

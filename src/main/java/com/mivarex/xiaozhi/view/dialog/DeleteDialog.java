@@ -19,7 +19,7 @@ import cn.bmob.v3.listener.UpdateListener;
 import com.mivarex.xiaozhi.R;
 import com.mivarex.xiaozhi.common.AppConstants;
 import com.mivarex.xiaozhi.presenter.ImageLoader;
-import com.mivarex.xiaozhi.tools.toast.ToastUtil;
+import com.mivarex.xiaozhi.helper.ui.ToastUtil;
 import com.mivarex.xiaozhi.util.PrefsManager;
 import com.mivarex.xiaozhi.view.acitivity.BaseFragmentActivity;
 import com.mivarex.xiaozhi.view.acitivity.MineActivity;

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import com.mivarex.xiaozhi.R;
 import com.mivarex.xiaozhi.common.AppConstants;
 import com.mivarex.xiaozhi.presenter.service.MainService;
-import com.mivarex.xiaozhi.tools.toast.ToastUtil;
+import com.mivarex.xiaozhi.helper.ui.ToastUtil;
 import com.mivarex.xiaozhi.util.PrefsManager;
 
 /**

@@ -19,7 +19,7 @@ import com.mivarex.xiaozhi.model.bmob.MyUser;
 import com.mivarex.xiaozhi.model.bmob.VipBean;
 import com.mivarex.xiaozhi.net.HttpCallback;
 import com.mivarex.xiaozhi.login.BmobManager;
-import com.mivarex.xiaozhi.tools.toast.ToastUtil;
+import com.mivarex.xiaozhi.helper.ui.ToastUtil;
 import com.mivarex.xiaozhi.util.PrefsManager;
 
 import java.util.ArrayList;

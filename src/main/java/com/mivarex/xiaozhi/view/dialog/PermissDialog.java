@@ -83,7 +83,7 @@ public class PermissDialog {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtil.showToast(AppContext.getInstance(), "打开悬浮窗权限才可以使用");
+                        ToastUtil.show(AppContext.getInstance(), "打开悬浮窗权限才可以使用");
                         Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
                         intent.setData(Uri.parse("package:" + activity.getPackageName()));
                         activity.startActivityForResult(intent, 1234);

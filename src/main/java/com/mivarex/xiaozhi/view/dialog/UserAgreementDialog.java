@@ -49,9 +49,9 @@ public class UserAgreementDialog {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.close:
-                ToastUtil.prepareExit(activity);
+                ToastUtil.quitApp(activity);
                 activity.finish();
-                ToastUtil.showToast(activity, "同意服务协议和隐私政策方可正常使用！");
+                ToastUtil.show(activity, "同意服务协议和隐私政策方可正常使用！");
                 dialog.dismiss();
                 break;
             case R.id.confirm:

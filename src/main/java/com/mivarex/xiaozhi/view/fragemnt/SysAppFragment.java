@@ -43,7 +43,7 @@ public class SysAppFragment extends Fragment {
         new Thread() {
             @Override
             public void run() {
-                for (ApplicationInfo appInfo : AppContext.getInstance().getResolvedApps()) {
+                for (ApplicationInfo appInfo : AppContext.getInstance().getInstalledApps()) {
                     if ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                         continue;
                     }

@@ -47,7 +47,7 @@ public class UserAppFragment extends Fragment {
         new Thread() {
             @Override
             public void run() {
-                for (ApplicationInfo appInfo : AppContext.getInstance().getResolvedApps()) {
+                for (ApplicationInfo appInfo : AppContext.getInstance().getInstalledApps()) {
                     if ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                         AppInfo app = new AppInfo();
                         for (int i = 0; i < checkedApps.size(); i++) {

@@ -56,10 +56,10 @@ public class LeftLayout extends ImageButton {
                 } else {
                     if (FloatWindow.get("arrow2").getView().getVisibility() != View.VISIBLE) {
                         FloatWindow.get("arrow2").getView().setVisibility(View.VISIBLE);
-                        FloatWindow.get("arrow2").e((int) e1.getRawY());
+                        FloatWindow.get("arrow2").updateY((int) e1.getRawY());
                     }
                     arrowVisible = true;
-                    FloatWindow.get("arrow2").d((int) slideOffset);
+                    FloatWindow.get("arrow2").updateX((int) slideOffset);
                 }
             } else {
 
@@ -75,9 +75,9 @@ public class LeftLayout extends ImageButton {
                     arrowVisible = true;
                     if (FloatWindow.get("arrow2").getView().getVisibility() != View.VISIBLE) {
                         FloatWindow.get("arrow2").getView().setVisibility(View.VISIBLE);
-                        FloatWindow.get("arrow2").e((int) e1.getRawY());
+                        FloatWindow.get("arrow2").updateY((int) e1.getRawY());
                     }
-                    FloatWindow.get("arrow2").d((int) slideOffset);
+                    FloatWindow.get("arrow2").updateX((int) slideOffset);
                 }
             }
 
@@ -213,9 +213,9 @@ public class LeftLayout extends ImageButton {
         return direction;
     }
 
-    private void saveAndStartService(int whichLeftOrRightTouch) {
+    private void saveAndStartService(String whichLeftOrRightTouch) {
 
-        PrefsManager.getInstance().putInt(AppConstants.whichTouchKey, whichLeftOrRightTouch);
+        PrefsManager.getInstance().putString(AppConstants.whichTouchKey, whichLeftOrRightTouch);
         Intent i = new Intent(AppContext.getInstance(), MainService.class);
         i.putExtra(AppConstants.wakeUpServiceName, 14);
         // From Android O, starting a service from the background needs startForegroundService, and
@@ -239,11 +239,11 @@ public class LeftLayout extends ImageButton {
 
         FloatWindow.with(AppContext.getInstance().getApplicationContext()).
                 setView(view)
-                .k(0)
-                .j((int) (DeviceUtils.getScreenHeight() * 0.97))
+                .setY(0)
+                .setX((int) (DeviceUtils.getScreenHeight() * 0.97))
                 .setDesktopShow(true)        // 桌面是否显示
                 .setTag("arrow2")
-                .d(1)
+                .setMoveType(1)
                 .build();
 
         FloatWindow.get("arrow2").getView().setVisibility(View.GONE);
@@ -282,7 +282,7 @@ public class LeftLayout extends ImageButton {
                             guideListener.onGuideStep(this, 4);
 
                         if (PrefsManager.getInstance().getInt(AppConstants.guideKey, 1) < 0)
-                            saveAndStartService(PrefsManager.getInstance().getInt("left", 1));
+                            saveAndStartService(PrefsManager.getInstance().getString("left", "返回上一级"));
 
                         ActionUtil.performAction(-1, AppContext.getInstance());
                     }

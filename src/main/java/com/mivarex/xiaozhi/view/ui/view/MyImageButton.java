@@ -133,7 +133,7 @@ public class MyImageButton extends ImageButton {
                         showTipMessage(PrefsManager.getInstance().getString("barup", "回到桌面"));
 
                     }
-                    guideTargetView.startAnimation(AnimationUtils.loadAnimation(context, com.amap.api.navi.R.attr.amap_navi_color_text_btn_emuNavi));
+                    guideTargetView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.bar_up));
                     ActionUtil.vibrate(-1, context);
                     break;
                 default:
@@ -174,7 +174,7 @@ public class MyImageButton extends ImageButton {
                                         Log.i("xinxi","悬停");
                                         if(FloatWindow.get("bottom")==null||FloatWindow.get("bottom").getView()==null)
                                             return;
-                                        if (!ActivityUtils.isServiceRunning(context, context.getResources().getString(R.string.main_service_name))) {
+                                        if (!VoiceCommandHandler.getInstance().isServiceRunning(context, context.getResources().getString(R.string.main_service_name))) {
                                             return;
                                         }
                                         // The full stored width (default 425) is restored before
@@ -410,7 +410,7 @@ public class MyImageButton extends ImageButton {
                         // After more than 400 px of upward travel, a slow last step (under 10 px)
                         // shows the hover tip and a faster one shows the home tip.
                         if(downRawY-ev.getRawY()>400&&lastScrollDy<10){
-                            if (PrefsManager.getInstance().getInt(AppConstants.guideKey, 1) < 0&& ActivityUtils.isServiceRunning(context, context.getResources().getString(R.string.main_service_name))) {
+                            if (PrefsManager.getInstance().getInt(AppConstants.guideKey, 1) < 0&& VoiceCommandHandler.getInstance().isServiceRunning(context, context.getResources().getString(R.string.main_service_name))) {
                                 showTipMessage(PrefsManager.getInstance().getString("upStop", "近期任务"));
                             }
                         }else if(downRawY-ev.getRawY()>400&&lastScrollDy>=10&&PrefsManager.getInstance().getInt(AppConstants.guideKey, 1) < 0){

@@ -149,7 +149,7 @@ public class RelativeLayoutRight extends RelativeLayout {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         startRawX = event.getRawX();
-                        FloatWindow.get("right").c(DeviceUtils.getScreenHeight() / 12);
+                        FloatWindow.get("right").updateWidth(DeviceUtils.getScreenHeight() / 12);
                         positionIcon(slideBackIcon, (int) event.getY());
                         break;
 
@@ -166,7 +166,7 @@ public class RelativeLayoutRight extends RelativeLayout {
                         if (FloatWindow.get("right") != null) {
                             // Hands back the stored broadsideKey value (default 40) in place of
                             // the twelfth-of-height value passed on ACTION_DOWN.
-                            FloatWindow.get("right").c(PrefsManager.getInstance().getInt(AppConstants.broadsideKey, 40));
+                            FloatWindow.get("right").updateWidth(PrefsManager.getInstance().getInt(AppConstants.broadsideKey, 40));
                         }
                         break;
                 }

@@ -138,17 +138,17 @@ public class RightLayout extends ImageButton {
         // action.
         FloatWindow.with(AppContext.getInstance().getApplicationContext())
                 .setView(arrowimg)
-                .k(0)
-                .j((int) (DeviceUtils.getScreenHeight() * 0.97))
+                .setY(0)
+                .setX((int) (DeviceUtils.getScreenHeight() * 0.97))
                 .setDesktopShow(true)
                 .setTag("arrow1")
-                .d(1).build();
+                .setMoveType(1).build();
         FloatWindow.get("arrow1").getView().setVisibility(View.GONE);
 
     }
 
-    private void startMainServiceWithCode(int code) {
-        PrefsManager.getInstance().putInt(AppConstants.whichTouchKey, code);
+    private void startMainServiceWithCode(String code) {
+        PrefsManager.getInstance().putString(AppConstants.whichTouchKey, code);
         Intent mainServiceIntent = new Intent(AppContext.getInstance(), MainService.class);
         mainServiceIntent.putExtra(AppConstants.wakeUpServiceName, 14);
         if (Build.VERSION.SDK_INT >= 26) {
@@ -199,7 +199,7 @@ public class RightLayout extends ImageButton {
                                 guideListener.onGuideStep(this, 5); //改变引导状态
                             }
                             if (PrefsManager.getInstance().getInt(AppConstants.guideKey, 1) < 0) {
-                                startMainServiceWithCode(PrefsManager.getInstance().getInt("right", 1));
+                                startMainServiceWithCode(PrefsManager.getInstance().getString("right", "返回上一级"));
                             }
                             ActionUtil.performAction(-1, AppContext.getInstance());
                             break;
@@ -236,13 +236,13 @@ public class RightLayout extends ImageButton {
                         FloatWindow.get("arrow1")
                                 .getView().setVisibility(View.VISIBLE);
                         // Uses the raw Y of the gesture's first event.
-                        FloatWindow.get("arrow1").e((int) e1.getRawY());
+                        FloatWindow.get("arrow1").updateY((int) e1.getRawY());
                     }
                     // Leftward steps floor slideLimit at screen height minus 100 (1820 on a 1920
                     // px screen). At the floor it is reset each callback without calling d, so d
                     // only receives values above 1820.
                     if (DeviceUtils.getScreenHeight() - 100 < slideLimit) {
-                        FloatWindow.get("arrow1").d(slideLimit);
+                        FloatWindow.get("arrow1").updateX(slideLimit);
                     } else {
                         slideLimit = DeviceUtils.getScreenHeight() - 100;
                     }
@@ -258,12 +258,12 @@ public class RightLayout extends ImageButton {
                     enabled = false;
                     FloatWindow.get("arrow1").getView().setVisibility(View.GONE);
                 } else {
-                    if (FloatWindow.get("arrow2").getView().getVisibility() != View.VISIBLE) {
+                    if (FloatWindow.get("arrow1").getView().getVisibility() != View.VISIBLE) {
                         FloatWindow.get("arrow1")
                                 .getView().setVisibility(View.VISIBLE);
-                        FloatWindow.get("arrow1").e((int) e1.getRawY());
+                        FloatWindow.get("arrow1").updateY((int) e1.getRawY());
                     }
-                    FloatWindow.get("arrow1").d(slideLimit);
+                    FloatWindow.get("arrow1").updateX(slideLimit);
                     enabled = true;
                 }
             }

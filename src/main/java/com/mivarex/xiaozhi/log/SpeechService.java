@@ -1,0 +1,61 @@
+package com.mivarex.xiaozhi.log;
+
+import android.content.Context;
+import android.speech.tts.TextToSpeech;
+
+import com.mivarex.xiaozhi.util.PrefsManager;
+
+import java.util.Locale;
+
+/**
+ * The assistant's voice, over Android's TextToSpeech: the voice chosen in the settings ("yuyin"),
+ * silent when replies are not to be read out ("broadcast" off).
+ */
+public class SpeechService {
+    private static final SpeechService instance = new SpeechService();
+    private TextToSpeech tts;
+
+    public static SpeechService getInstance() {
+        return instance;
+    }
+
+    public void init(Context context) {
+        if (tts != null) {
+            return;
+        }
+        tts = new TextToSpeech(context.getApplicationContext(), new TextToSpeech.OnInitListener() {
+            @Override
+            public void onInit(int status) {
+                if (status == TextToSpeech.SUCCESS) {
+                    tts.setLanguage(Locale.CHINA);
+                    String voice = PrefsManager.getInstance().getString("yuyin", "小智");
+                    tts.setPitch(voice.equals("美女") ? 1.4f : voice.equals("男神") ? 0.7f : 1.0f);
+                }
+            }
+        });
+    }
+
+    public void speak(String text) {
+        speak(text, 0);
+    }
+
+    /** mode 0 speaks at once, anything else after what is being said. */
+    public void speak(String text, int mode) {
+        if (tts != null && text != null && PrefsManager.getInstance().getBoolean("broadcast", true)) {
+            tts.speak(text, mode == 0 ? TextToSpeech.QUEUE_FLUSH : TextToSpeech.QUEUE_ADD, null, "xiaozhi");
+        }
+    }
+
+    public void stop() {
+        if (tts != null) {
+            tts.stop();
+        }
+    }
+
+    public void release() {
+        if (tts != null) {
+            tts.shutdown();
+            tts = null;
+        }
+    }
+}
