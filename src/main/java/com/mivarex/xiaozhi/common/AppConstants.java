@@ -61,9 +61,10 @@ public class AppConstants {
     public static final String bottomBarVisible = "bottomBarVisible";
     public static final String leftBarVisible = "leftBarVisible";
     public static final String rightBarVisible = "rightBarVisible";
-    // floating window tags; the eye-care tag is also the key of the shield colour (HuyanFragment)
+    // floating window tags: the reply panel is the input window; the eye-care tag is also the key
+    // of the shield colour (HuyanFragment)
     public static final String floatViewKey = "panel";
-    public static final String inputWindowTag = "input";
+    public static final String inputWindowTag = floatViewKey;
     public static final String softInputWindowTag = "softInput";
     public static final String bottomKey = "bottom";
     public static final String bottomWindowTag = bottomKey;

@@ -16,12 +16,7 @@ import java.util.List;
  */
 public class PrefsManager {
     private static PrefsManager instance;
-    private final SharedPreferences prefs;
     private final Gson gson = new Gson();
-
-    private PrefsManager() {
-        prefs = PreferenceManager.getDefaultSharedPreferences(AppContext.getInstance());
-    }
 
     public static synchronized PrefsManager getInstance() {
         if (instance == null) {
@@ -30,36 +25,40 @@ public class PrefsManager {
         return instance;
     }
 
+    private SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(AppContext.getInstance());
+    }
+
     public boolean getBoolean(String key, boolean defValue) {
-        return prefs.getBoolean(key, defValue);
+        return prefs().getBoolean(key, defValue);
     }
 
     public void putBoolean(String key, boolean value) {
-        prefs.edit().putBoolean(key, value).apply();
+        prefs().edit().putBoolean(key, value).apply();
     }
 
     public int getInt(String key, int defValue) {
-        return prefs.getInt(key, defValue);
+        return prefs().getInt(key, defValue);
     }
 
     public void putInt(String key, int value) {
-        prefs.edit().putInt(key, value).apply();
+        prefs().edit().putInt(key, value).apply();
     }
 
     public void putLong(String key, long value) {
-        prefs.edit().putLong(key, value).apply();
+        prefs().edit().putLong(key, value).apply();
     }
 
     public String getString(String key, String defValue) {
-        return prefs.getString(key, defValue);
+        return prefs().getString(key, defValue);
     }
 
     public void putString(String key, String value) {
-        prefs.edit().putString(key, value).apply();
+        prefs().edit().putString(key, value).apply();
     }
 
     public void remove(String key) {
-        prefs.edit().remove(key).apply();
+        prefs().edit().remove(key).apply();
     }
 
     public void putList(String key, List<?> list) {
@@ -68,7 +67,7 @@ public class PrefsManager {
 
     /** Always a new, modifiable list; empty when nothing is stored. */
     public <T> List<T> getList(String key, Class<T[]> type) {
-        String json = prefs.getString(key, null);
+        String json = prefs().getString(key, null);
         if (json == null) {
             return new ArrayList<>();
         }

@@ -1,0 +1,88 @@
+package com.mivarex.xiaozhi;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.camera2.CameraManager;
+import android.os.Looper;
+
+import cn.bmob.v3.Bmob;
+
+import com.mivarex.xiaozhi.common.AppConstants;
+import com.mivarex.xiaozhi.net.HttpUtil;
+import com.mivarex.xiaozhi.presenter.service.MainService;
+import com.mivarex.xiaozhi.util.PrefsManager;
+
+import localservices.ServiceStandIns;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+/**
+ * A phone where the agreement was accepted and the permissions given, with the cloud tables from
+ * data/bmob.json and, when a test asks, the stand-in servers of the online services.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    protected Context app;
+    private ServiceStandIns servers;
+
+    @Before
+    public void setUpPhone() throws Exception {
+        Fresh.reset();
+        app = RuntimeEnvironment.getApplication();
+        PrefsManager.getInstance().putBoolean(AppConstants.userAgreementKey, true);
+        PrefsManager.getInstance().putBoolean("isPermiss", true);
+        ShadowSettings.setCanDrawOverlays(true);
+        CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
+        shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        Bmob.importTables(app, read("bmob.json"));
+    }
+
+    @After
+    public void stopServers() {
+        if (servers != null) {
+            servers.stop();
+        }
+    }
+
+    protected static String read(String dataFile) throws Exception {
+        return new String(Files.readAllBytes(Paths.get("src/test/resources/data", dataFile)), StandardCharsets.UTF_8);
+    }
+
+    /** The online services answer from this machine. */
+    protected void startServers() throws Exception {
+        servers = new ServiceStandIns(read("services.json"));
+        PrefsManager.getInstance().putString(HttpUtil.serverKey, servers.start());
+    }
+
+    /** Runs the main thread until the condition holds, while worker threads answer (5 s at most). */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out");
+    }
+
+    protected static MainService startMainService(int code) {
+        return Robolectric.buildService(MainService.class, new Intent().putExtra(AppConstants.wakeUpServiceName, code))
+                .create().startCommand(0, 1).get();
+    }
+}
