@@ -7,7 +7,7 @@ import java.util.Map;
 
 /**
  * Robolectric gives every test a new Application, but the app's singletons live on in the shared
- * class loader; this clears them before a test.
+ * class loader; this clears them before a test (and lets ButterKnife take clicks again).
  */
 public final class Fresh {
     private static final String[][] STATICS = {
@@ -42,6 +42,9 @@ public final class Fresh {
                 field.set(null, null);
             }
         }
+        Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         Object speech = Class.forName("com.mivarex.xiaozhi.log.SpeechService").getMethod("getInstance").invoke(null);
         Field tts = speech.getClass().getDeclaredField("tts");
         tts.setAccessible(true);
