@@ -19,7 +19,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 class Nlu {
-    private static final String NUMBER = "([0-9零〇一二两三四五六七八九十]+)";
+    private static final String NUMBER = "([0-9]{1,2}|[一二两三四五六七八九]?十[一二三四五六七八九]?|[零一二两三四五六七八九])";
     private static final Pattern TIME = Pattern.compile("(凌晨|早上|早晨|上午|中午|下午|傍晚|晚上|今晚)?" + NUMBER + "(?:点|时|:|：)(半|" + NUMBER + "分?)?");
     private final JsonObject data;
 

@@ -3,10 +3,12 @@ package com.mivarex.xiaozhi;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
+import android.provider.Settings;
 
 import cn.bmob.v3.Bmob;
 
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowSettings;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -37,7 +40,7 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
-    protected Context app;
+    protected Application app;
     private ServiceStandIns servers;
 
     @Before
@@ -47,6 +50,7 @@ public abstract class AppTestCase {
         PrefsManager.getInstance().putBoolean(AppConstants.userAgreementKey, true);
         PrefsManager.getInstance().putBoolean("isPermiss", true);
         ShadowSettings.setCanDrawOverlays(true);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
         shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
         Bmob.importTables(app, read("bmob.json"));
@@ -69,10 +73,10 @@ public abstract class AppTestCase {
         PrefsManager.getInstance().putString(HttpUtil.serverKey, servers.start());
     }
 
-    /** Runs the main thread until the condition holds, while worker threads answer (5 s at most). */
+    /** Runs the main thread, 20 ms a step, until the condition holds while worker threads answer (5 s at most). */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -15,7 +15,7 @@ import java.util.Locale;
 
 /** Version, size and the date and alarm helpers of the voice commands. */
 public class AppUtil {
-    private static final String NUMBER = "[0-9零〇一二两三四五六七八九十]+";
+    private static final String NUMBER = "([0-9]{1,2}|[一二两三四五六七八九]?十[一二三四五六七八九]?|[零一二两三四五六七八九])";
     private static final String PLAIN_TIME = "(凌晨|早上|早晨|上午|中午|下午|傍晚|晚上|今晚)?" + NUMBER
             + "(点|时|:|：)(" + NUMBER + "分?|半|一刻|三刻)?(钟)?";
     private static Handler handler;
