@@ -42,6 +42,9 @@ public final class Fresh {
                 field.set(null, null);
             }
         }
+        Field shortcut = Class.forName("com.mivarex.xiaozhi.presenter.VoiceCommandHandler").getDeclaredField("lastShortcutTime");
+        shortcut.setAccessible(true);
+        shortcut.set(null, -1L);
         Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.set(null, true);

@@ -105,7 +105,7 @@ public class VoiceCommandHandler {
         HttpUtil.get(url, new WeatherCallback(this, keyword, day, low_day, handler));
     }
 
-    private static long lastShortcutTime = 0;
+    private static long lastShortcutTime = -1;
 
     /**
      * Whether a shortcut command (MainService code 14) is to run: false for a repeat within the
@@ -113,7 +113,7 @@ public class VoiceCommandHandler {
      */
     public boolean isDoubleClick() {
         long now = SystemClock.uptimeMillis();
-        if (now - lastShortcutTime < ViewConfiguration.getDoubleTapTimeout()) {
+        if (lastShortcutTime >= 0 && now - lastShortcutTime < ViewConfiguration.getDoubleTapTimeout()) {
             return false;
         }
         lastShortcutTime = now;
