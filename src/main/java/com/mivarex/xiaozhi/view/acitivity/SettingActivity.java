@@ -30,6 +30,7 @@ import com.mivarex.xiaozhi.view.dialog.KUWordDialog;
 import com.mivarex.xiaozhi.view.dialog.ShareDialog;
 import com.mivarex.xiaozhi.view.fragemnt.HuyanFragment;
 import com.mivarex.xiaozhi.view.ui.view.SwitchButton;
+import com.yhao.floatwindow.FloatWindow;
 
 /** The settings hub: each row opens its screen or dialog, and each switch keeps its setting. */
 public class SettingActivity extends BaseFragmentActivity {
@@ -150,7 +151,15 @@ public class SettingActivity extends BaseFragmentActivity {
         bindSwitch(isbroadcast, "broadcast", true);
         bindSwitch(switchAlarm, "alarmRing", true);
         bindSwitch(switchBlueth, AppConstants.blueMirrorKey, false);
-        bindSwitch(switchQmp, AppConstants.qmpKey, false);
+        switchQmp.setChecked(PrefsManager.getInstance().getBoolean(AppConstants.qmpKey, false));
+        switchQmp.setOnCheckedChangeListener((button, on) -> {
+            PrefsManager.getInstance().putBoolean(AppConstants.qmpKey, on);
+            for (String bar : new String[]{AppConstants.bottomWindowTag, "left", "right"}) {
+                if (FloatWindow.get(bar) != null) {
+                    FloatWindow.get(bar).getView().setVisibility(on ? View.VISIBLE : View.GONE);
+                }
+            }
+        });
         switchXiaozhi.setChecked(PrefsManager.getInstance().getInt(AppConstants.serviceKey, 2) == 2);
         switchXiaozhi.setOnCheckedChangeListener((button, on) -> {
             if (on) {
