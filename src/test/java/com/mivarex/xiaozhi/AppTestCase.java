@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 
 import cn.bmob.v3.Bmob;
 
@@ -83,6 +84,12 @@ public abstract class AppTestCase {
             Thread.sleep(20);
         }
         fail("timed out");
+    }
+
+    /** A tap, and the main thread runs on (ButterKnife takes the next tap only after that). */
+    protected static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static MainService startMainService(int code) {

@@ -1,0 +1,136 @@
+package com.mivarex.xiaozhi.view.acitivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.view.accessibility.AccessibilityEvent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baidu.speech.EventManager;
+import com.mivarex.xiaozhi.AppTestCase;
+import com.mivarex.xiaozhi.R;
+import com.mivarex.xiaozhi.common.AppConstants;
+import com.mivarex.xiaozhi.common.AppContext;
+import com.mivarex.xiaozhi.presenter.service.MainService;
+import com.mivarex.xiaozhi.util.PrefsManager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+import java.util.List;
+
+public class SettingScreensTest extends AppTestCase {
+
+    @Test
+    public void settingsRowsOpenTheirScreens() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        shadowOf(app).clearNextStartedActivities();
+        tap(settings.findViewById(R.id.power));
+        assertEquals(UnusualActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        tap(settings.findViewById(R.id.qmp));
+        assertEquals(QmpActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void powerSavingSetsItsTwoAlarms() {
+        PowSavActivity screen = Robolectric.buildActivity(PowSavActivity.class).setup().get();
+        ((android.widget.CompoundButton) screen.findViewById(R.id.switch_pow)).setChecked(true);
+
+        List<ShadowAlarmManager.ScheduledAlarm> alarms =
+                shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+        assertEquals(2, alarms.size());
+        Calendar start = Calendar.getInstance();
+        start.setTimeInMillis(Math.min(alarms.get(0).triggerAtTime, alarms.get(1).triggerAtTime) == alarms.get(0).triggerAtTime
+                ? alarms.get(0).triggerAtTime : alarms.get(1).triggerAtTime);
+        assertTrue(start.get(Calendar.HOUR_OF_DAY) == 7 || start.get(Calendar.HOUR_OF_DAY) == 23);
+        assertTrue(PrefsManager.getInstance().getBoolean(AppConstants.powerSaveKey, false));
+    }
+
+    @Test
+    public void appChosenToAvoidIsStoredAndStopsListeningInFront() throws Exception {
+        ComponentName game = new ComponentName("com.example.game", "com.example.game.Main");
+        ActivityInfo activity = new ActivityInfo();
+        activity.packageName = game.getPackageName();
+        activity.name = game.getClassName();
+        activity.applicationInfo = new ApplicationInfo();
+        activity.applicationInfo.packageName = game.getPackageName();
+        activity.applicationInfo.nonLocalizedLabel = "游戏";
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addOrUpdateActivity(activity);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(game, launcher);
+
+        AppsActivity apps = Robolectric.buildActivity(AppsActivity.class).setup().get();
+        ((androidx.viewpager.widget.ViewPager) apps.findViewById(R.id.viewPager)).setCurrentItem(1);
+        waitFor(() -> recycler(apps, 1) != null && recycler(apps, 1).getAdapter().getItemCount() > 0);
+        RecyclerView list = recycler(apps, 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            android.view.View row = list.findViewHolderForAdapterPosition(i).itemView;
+            if (((android.widget.TextView) row.findViewById(R.id.app_name)).getText().toString().equals("游戏")) {
+                tap(row.findViewById(R.id.app_check));
+            }
+        }
+        assertEquals("com.example.game", AppContext.getInstance().getAppInfoList().get(0).getPkgName());
+
+        MainService service = startMainService(2);
+        AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
+        event.setPackageName("com.example.game");
+        service.onAccessibilityEvent(event);
+        assertEquals(false, EventManager.hear("wp", "wp.data", "{\"errorCode\":1}"));
+    }
+
+    private static RecyclerView recycler(AppsActivity apps, int page) {
+        List<androidx.fragment.app.Fragment> pages = apps.getSupportFragmentManager().getFragments();
+        for (androidx.fragment.app.Fragment fragment : pages) {
+            if (page == 1 && fragment instanceof com.mivarex.xiaozhi.view.fragemnt.UserAppFragment && fragment.getView() != null) {
+                return fragment.getView().findViewById(R.id.recyclerView);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void gestureActionChosenForABarIsStored() {
+        QmpActivity screen = Robolectric.buildActivity(QmpActivity.class).setup().get();
+        tap(screen.findViewById(R.id.vip7));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(dialog).clickOnItem(2);
+        assertEquals("回到桌面", PrefsManager.getInstance().getString("left", ""));
+    }
+
+    @Test
+    public void wakeWordIsSavedAndWakesTheAssistant() {
+        MainService service = startMainService(2);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        tap(settings.findViewById(R.id.wakeup));
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.word)).setText("你好小白");
+        tap(dialog.findViewById(R.id.yes));
+        assertEquals("你好小白", PrefsManager.getInstance().getString("wakeupword", ""));
+        assertEquals("你好小白", ((android.widget.TextView) settings.findViewById(R.id.wakeupwo)).getText().toString());
+
+        EventManager.hear("wp", "wp.data", "{\"errorCode\":0,\"word\":\"你好小白\"}");
+        waitForIdle();
+        assertTrue(EventManager.hear("asr", "asr.partial", "{\"result_type\":\"partial_result\",\"results_recognition\":[\"x\"]}"));
+    }
+
+    private static void waitForIdle() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+}
