@@ -231,6 +231,8 @@ public class BaseFragmentActivity extends AppCompatActivity {
                 }
             });
             BmobManager.getInstance().checkAppUpdate(this, 3);
+            // The features an invite can unlock, which KeyDialog reads
+            BmobManager.getInstance().queryVipBeans();
         }
     }
 
