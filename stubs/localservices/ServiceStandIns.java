@@ -1,7 +1,7 @@
 /*
  * Stand-in servers for the online services the app calls (not reachable here): the NLU service,
  * weather (city lookup and daily forecast), song search and play data with small audio files of
- * its own, and the chat service. One local HTTP server answers them all, each from the request and
+ * its own, the chat service, and the update server's release packages (*.apk). One local HTTP server answers them all, each from the request and
  * a small data file; the app reaches it through its "server" setting (HttpUtil), which puts the
  * real host first in the path. Started by a test or a run, never by the app.
  */
@@ -63,6 +63,8 @@ public class ServiceStandIns {
                 reply(exchange, 200, "application/javascript", query.get("callback") + "(" + songSearch(query) + ")");
             } else if (path.startsWith("/wwwapi.kugou.com/")) {
                 reply(exchange, 200, "application/json", playData(exchange, query.get("hash")).toString());
+            } else if (path.endsWith(".apk")) {
+                replyBytes(exchange, "application/vnd.android.package-archive", apk(path));
             } else if (path.startsWith("/audio/")) {
                 replyBytes(exchange, "audio/wav", tone());
             } else if (path.startsWith("/aip.baidubce.com/")) {
@@ -178,6 +180,17 @@ public class ServiceStandIns {
         JsonObject answer = new JsonObject();
         answer.add("result", result);
         return answer;
+    }
+
+    /** A release package of the update server: a zip holding a line that names it. */
+    private static byte[] apk(String path) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("release.txt"));
+            zip.write(("release " + path).getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return out.toByteArray();
     }
 
     /** A second of a 440 Hz tone, 8 kHz 8-bit mono WAV. */

@@ -3,6 +3,7 @@ package com.mivarex.xiaozhi;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -50,6 +51,9 @@ public abstract class AppTestCase {
         app = RuntimeEnvironment.getApplication();
         PrefsManager.getInstance().putBoolean(AppConstants.userAgreementKey, true);
         PrefsManager.getInstance().putBoolean("isPermiss", true);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
+                Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_FINE_LOCATION);
         ShadowSettings.setCanDrawOverlays(true);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
