@@ -13,6 +13,7 @@ import com.mivarex.xiaozhi.login.BmobManager;
 import com.mivarex.xiaozhi.model.bmob.Mainlist;
 import com.mivarex.xiaozhi.net.HttpCallback;
 import com.mivarex.xiaozhi.presenter.service.MainService;
+import com.mivarex.xiaozhi.presenter.service.RemoteService;
 import com.mivarex.xiaozhi.util.PrefsManager;
 
 import java.util.List;
@@ -47,6 +48,8 @@ public class ActivityWakeUp extends BaseFragmentActivity {
             showState();
         });
         handleAction(getIntent());
+        // The keep-alive service, which starts and binds MainService again whenever it goes
+        startService(new Intent(this, RemoteService.class));
         BmobManager.getInstance().queryMainlists(new HttpCallback() {
             @Override
             protected void dispatchSuccess(Object result) {
