@@ -5,12 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
 import android.media.AudioManager;
 
 import com.mivarex.xiaozhi.AppTestCase;
@@ -61,17 +57,7 @@ public class VoiceCommandsTest extends AppTestCase {
 
     @Test
     public void openAppLaunchesItByItsLabel() throws Exception {
-        ComponentName notes = new ComponentName("com.example.notes", "com.example.notes.Main");
-        ActivityInfo activity = new ActivityInfo();
-        activity.packageName = notes.getPackageName();
-        activity.name = notes.getClassName();
-        activity.applicationInfo = new ApplicationInfo();
-        activity.applicationInfo.packageName = notes.getPackageName();
-        activity.applicationInfo.nonLocalizedLabel = "便签";
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addOrUpdateActivity(activity);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(notes, launcher);
+        installApp("com.example.notes", "便签");
 
         assertEquals("好的", ask("启动便签"));
         assertEquals("com.example.notes", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());

@@ -15,9 +15,6 @@ import android.bluetooth.BluetoothProfile;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
 import android.hardware.camera2.CameraManager;
 import android.media.AudioManager;
 import android.os.Looper;
@@ -96,18 +93,8 @@ public class ServicesAndReceiversTest extends AppTestCase {
 
     @Test
     public void frontAppIsTrackedSoTheLastOneCanBeReopened() {
-        for (String name : new String[]{"com.example.notes", "com.example.maps"}) {
-            ComponentName main = new ComponentName(name, name + ".Main");
-            ActivityInfo activity = new ActivityInfo();
-            activity.packageName = name;
-            activity.name = main.getClassName();
-            activity.applicationInfo = new ApplicationInfo();
-            activity.applicationInfo.packageName = name;
-            IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-            launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-            shadowOf(app.getPackageManager()).addOrUpdateActivity(activity);
-            shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
-        }
+        installApp("com.example.notes", "便签");
+        installApp("com.example.maps", "地图");
         MainService service = startMainService(2);
         for (String name : new String[]{"com.example.notes", "com.example.maps"}) {
             AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);

@@ -6,12 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
 import android.view.accessibility.AccessibilityEvent;
 import android.widget.EditText;
 
@@ -62,17 +58,7 @@ public class SettingScreensTest extends AppTestCase {
 
     @Test
     public void appChosenToAvoidIsStoredAndStopsListeningInFront() throws Exception {
-        ComponentName game = new ComponentName("com.example.game", "com.example.game.Main");
-        ActivityInfo activity = new ActivityInfo();
-        activity.packageName = game.getPackageName();
-        activity.name = game.getClassName();
-        activity.applicationInfo = new ApplicationInfo();
-        activity.applicationInfo.packageName = game.getPackageName();
-        activity.applicationInfo.nonLocalizedLabel = "游戏";
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addOrUpdateActivity(activity);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(game, launcher);
+        installApp("com.example.game", "游戏");
 
         AppsActivity apps = Robolectric.buildActivity(AppsActivity.class).setup().get();
         ((androidx.viewpager.widget.ViewPager) apps.findViewById(R.id.viewPager)).setCurrentItem(1);
