@@ -1,5 +1,7 @@
 package com.mivarex.xiaozhi;
 
+import android.database.sqlite.SQLiteOpenHelper;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Collection;
@@ -39,6 +41,9 @@ public final class Fresh {
             } else if (value instanceof Collection) {
                 ((Collection<?>) value).clear();
             } else if (!Modifier.isFinal(field.getModifiers())) {
+                if (value instanceof SQLiteOpenHelper) {
+                    ((SQLiteOpenHelper) value).close();
+                }
                 field.set(null, null);
             }
         }
