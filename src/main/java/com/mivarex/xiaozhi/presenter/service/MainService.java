@@ -977,7 +977,7 @@ public class MainService extends AccessibilityService implements
                 break;
 
             case 14:
-                // Shortcut actions run only on a double tap; a single tap falls through.
+                // A shortcut repeated within the double-tap time is dropped, so one gesture acts once.
                 if (new VoiceCommandHandler().isDoubleClick()) {
                     switch (voiceCommand) {
                         case "切换上一应用":
