@@ -2,18 +2,12 @@ package com.mivarex.xiaozhi.model;
 
 /** A phone contact with every pinyin spelling of its name. */
 public class ContactBean {
-    private final String name;
     private final String phone;
     private final String[] pinyin;
 
     public ContactBean(String name, String phone, String[] pinyin) {
-        this.name = name;
         this.phone = phone;
         this.pinyin = pinyin;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public String getPhone() {

@@ -2,8 +2,6 @@ package com.mivarex.xiaozhi.model;
 
 /** A chat line: type 1 is the user's, 0 the assistant's reply. */
 public class Msg {
-    public static final int TYPE_RECEIVED = 0;
-    public static final int TYPE_SENT = 1;
     private final String content;
     private final int type;
 
