@@ -90,7 +90,7 @@ public class AppContext extends Application {
                 String name = cursor.getString(0);
                 String phone = cursor.getString(1);
                 if (name != null && phone != null) {
-                    list.add(new ContactBean(name, phone.replace(" ", ""),
+                    list.add(new ContactBean(phone.replace(" ", ""),
                             PinyinUtils.toPinyinCandidates(PinyinUtils.toPinyin(name)).split(",")));
                 }
             }

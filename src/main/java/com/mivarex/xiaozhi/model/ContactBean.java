@@ -5,7 +5,7 @@ public class ContactBean {
     private final String phone;
     private final String[] pinyin;
 
-    public ContactBean(String name, String phone, String[] pinyin) {
+    public ContactBean(String phone, String[] pinyin) {
         this.phone = phone;
         this.pinyin = pinyin;
     }
