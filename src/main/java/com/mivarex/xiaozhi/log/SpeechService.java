@@ -2,14 +2,17 @@ package com.mivarex.xiaozhi.log;
 
 import android.content.Context;
 import android.speech.tts.TextToSpeech;
+import android.speech.tts.UtteranceProgressListener;
 
+import com.mivarex.xiaozhi.util.AppUtil;
 import com.mivarex.xiaozhi.util.PrefsManager;
 
 import java.util.Locale;
 
 /**
  * The assistant's voice, over Android's TextToSpeech: the voice chosen in the settings ("yuyin"),
- * silent when replies are not to be read out ("broadcast" off).
+ * silent when replies are not to be read out ("broadcast" off). The start (13) and the end (11) of
+ * what it says go to MainService's speech handler, which AppUtil holds.
  */
 public class SpeechService {
     private static final SpeechService instance = new SpeechService();
@@ -31,6 +34,22 @@ public class SpeechService {
                     String voice = PrefsManager.getInstance().getString("yuyin", "小智");
                     tts.setPitch(voice.equals("美女") ? 1.4f : voice.equals("男神") ? 0.7f : 1.0f);
                 }
+            }
+        });
+        tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
+            @Override
+            public void onStart(String utteranceId) {
+                AppUtil.getHandler().sendEmptyMessage(13);
+            }
+
+            @Override
+            public void onDone(String utteranceId) {
+                AppUtil.getHandler().sendEmptyMessage(11);
+            }
+
+            @Override
+            public void onError(String utteranceId) {
+                onDone(utteranceId);
             }
         });
     }

@@ -43,7 +43,8 @@ import org.json.JSONObject;
 /**
  * Handles the NLU reply for one NliRequest by branching on the type of data.nli[0]. Command
  * branches (phonecall, navi, openapp, music, mobilesetting, alarm) always end by sending 7003 to
- * the request's handler. The content and chat branches only show a reply here.
+ * the request's handler. The content and chat branches only show a reply here; the end of its
+ * speech (SpeechService, code 11) schedules the hide.
  */
 class NluResponseCallback extends HttpCallback {
 

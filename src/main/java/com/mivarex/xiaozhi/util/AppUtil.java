@@ -25,6 +25,10 @@ public class AppUtil {
         handler = speechHandler;
     }
 
+    public static Handler getHandler() {
+        return handler;
+    }
+
     public static int getVersionCode() {
         try {
             Context context = AppContext.getInstance();

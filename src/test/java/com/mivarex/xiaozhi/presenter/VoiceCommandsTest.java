@@ -48,6 +48,12 @@ public class VoiceCommandsTest extends AppTestCase {
     }
 
     @Test
+    public void appMarketPhraseOpensTheMarket() {
+        service.onStartCommand(new Intent().putExtra(AppConstants.wakeUpServiceName, 19).putExtra("Notification", "应用商店搜索全面屏获取"), 0, 2);
+        assertEquals("market://details?id=com.lcr.qmpgesture", shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void callDialsTheNumber() throws Exception {
         assertEquals("好的", ask("打电话给10086"));
         Intent call = shadowOf(app).getNextStartedActivity();

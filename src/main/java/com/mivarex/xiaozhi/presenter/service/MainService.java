@@ -681,7 +681,10 @@ public class MainService extends AccessibilityService implements
 
                     @Override
                     public void onClick(View v) {
-
+                        // Closes the panel through the timed hide, which gives listening back.
+                        VoiceRecognizer.getInstance(MainService.this, recognizerCallback).cancel();
+                        uiHandler.removeCallbacks(autoHideRunnable);
+                        uiHandler.postDelayed(autoHideRunnable, 10);
                     }
                 });
 

@@ -59,6 +59,30 @@ public class VoicePipelineTest extends AppTestCase {
     }
 
     @Test
+    public void spokenContentAnswerIsFollowedByListeningAgain() throws Exception {
+        startServers();
+        startMainService(2);
+        hearWakeWord("小智同学");
+        hearCommand("讲个笑话");
+        waitFor(() -> lastSpoken() != null && lastSpoken().endsWith("\n程序员最怕什么？需求改了。"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue("the panel folds away", FloatWindow.get(AppConstants.floatViewKey).getView().getAlpha() < 1);
+        assertTrue("wake-up listens again", EventManager.hear("wp", "wp.data", "{\"errorCode\":1}"));
+    }
+
+    @Test
+    public void closeButtonFoldsThePanelAndListensAgain() {
+        startMainService(2);
+        hearWakeWord("小智同学");
+        tap(FloatWindow.get(AppConstants.floatViewKey).getView().findViewById(R.id.closeButton));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue("the panel folds away", FloatWindow.get(AppConstants.floatViewKey).getView().getAlpha() < 1);
+        assertTrue("wake-up listens again", EventManager.hear("wp", "wp.data", "{\"errorCode\":1}"));
+        assertFalse("recognition is cancelled", EventManager.hear("asr", "asr.partial", "{}"));
+    }
+
+    @Test
     public void switchingOffAndOnKeepsTheStateAndTellsItInTheNotification() {
         MainService service = startMainService(8001);
         assertEquals(8001, PrefsManager.getInstance().getInt(AppConstants.serviceKey, 2));
