@@ -2,6 +2,7 @@
 package cn.bmob.v3;
 
 import cn.bmob.v3.exception.BmobException;
+import cn.bmob.v3.listener.SaveListener;
 import cn.bmob.v3.listener.UpdateListener;
 
 import com.google.gson.JsonObject;
@@ -17,6 +18,16 @@ public class BmobObject {
 
     public String getCreatedAt() {
         return createdAt;
+    }
+
+    /** Adds this object as a new row; the listener gets its objectId. */
+    public void save(SaveListener<String> listener) {
+        try {
+            objectId = Bmob.store().insert(Bmob.tableOf(getClass()), Bmob.gson.toJsonTree(this).getAsJsonObject());
+            listener.done(objectId, null);
+        } catch (BmobException e) {
+            listener.done(null, e);
+        }
     }
 
     /** Writes this object's columns over its stored row. */

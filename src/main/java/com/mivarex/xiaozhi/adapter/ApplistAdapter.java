@@ -64,6 +64,8 @@ public class ApplistAdapter extends RecyclerView.Adapter<ApplistAdapter.ViewHold
                     saved.delete();
                 }
             }
+            // The row object drops its deleted row's id too, so a re-check inserts it again.
+            app.delete();
             if (checked) {
                 app.setNum(DataSupport.findAll(AppInfo.class).size() + 1);
                 app.save();

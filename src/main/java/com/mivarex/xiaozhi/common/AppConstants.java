@@ -40,7 +40,7 @@ public class AppConstants {
     public static final String whichTouchKey = "quickAction";
     public static final String quickActionKey = whichTouchKey;
     public static final String guideKey = "guideStep";
-    public static final String upStopKey = "upStop";
+    public static final String upStopKey = "upStopEnabled";
     public static final String orientationKey = "orientation";
     public static final String vibrateKey = "vibrate";
     public static final String barKey = "bar";

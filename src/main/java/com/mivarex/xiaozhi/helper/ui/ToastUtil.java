@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.loonggg.lib.alarmmanager.clock.AlarmManagerUtil;
 import com.mivarex.xiaozhi.common.ActivityStack;
+import com.mivarex.xiaozhi.common.AppConstants;
 import com.mivarex.xiaozhi.login.BmobManager;
 import com.mivarex.xiaozhi.util.ActivityUtils;
 import com.mivarex.xiaozhi.util.PrefsManager;
@@ -86,6 +87,7 @@ public class ToastUtil {
         PrefsManager.getInstance().putString("openid", "");
         PrefsManager.getInstance().putString("nickname", "");
         PrefsManager.getInstance().putString("imageurl", "");
+        PrefsManager.getInstance().putBoolean(AppConstants.vipKey, false);
     }
 
     public static void openQmpActivity(Context context) {

@@ -23,6 +23,7 @@ import com.mivarex.xiaozhi.R;
 import com.mivarex.xiaozhi.common.AppConstants;
 import com.mivarex.xiaozhi.model.bmob.MyUser;
 import com.mivarex.xiaozhi.presenter.ImageLoader;
+import com.mivarex.xiaozhi.util.ActivityUtils;
 import com.mivarex.xiaozhi.util.CryptoUtil;
 import com.mivarex.xiaozhi.util.PrefsManager;
 import com.mivarex.xiaozhi.view.ui.view.WordWrapView;
@@ -77,9 +78,12 @@ public class AccountTest extends AppTestCase {
         assertTrue(user.getOpenid().startsWith("LOCAL"));
         assertEquals("ID:" + user.getObjectId(), ((TextView) mine.findViewById(R.id.userId)).getText().toString());
 
+        PrefsManager.getInstance().putBoolean(AppConstants.vipKey, true);
         tap(mine.findViewById(R.id.loginout));
         assertFalse(BmobUser.isLogin());
         assertEquals("点击登录", name.getText().toString());
+        signIn("userB00002");
+        assertFalse("the next account is no VIP", ActivityUtils.checkPermission(mine, "左侧悬停"));
     }
 
     @Test
@@ -176,12 +180,23 @@ public class AccountTest extends AppTestCase {
     public void vipFeatureIsUnlockedWithAnInvite() throws Exception {
         signIn("userE00005");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        waitFor(() -> PrefsManager.getInstance().getList("vipbean", com.mivarex.xiaozhi.model.bmob.VipBean[].class).size() == 2);
+        waitFor(() -> PrefsManager.getInstance().getList("vipbean", com.mivarex.xiaozhi.model.bmob.VipBean[].class).size() == 3);
         tap(settings.findViewById(R.id.search_phone));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
         waitFor(() -> "解锁成功了".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("息屏唤醒", ImageLoader.getCurrentUser().getVipbean().get(0).getTitle());
         assertTrue(PrefsManager.getInstance().getBoolean(AppConstants.searchPhoneKey, false));
+    }
+
+    @Test
+    public void hoverGestureRowIsUnlockedWithAnInvite() throws Exception {
+        signIn("userE00005");
+        QmpActivity screen = Robolectric.buildActivity(QmpActivity.class).setup().get();
+        waitFor(() -> PrefsManager.getInstance().getList("vipbean", com.mivarex.xiaozhi.model.bmob.VipBean[].class).size() == 3);
+        tap(screen.findViewById(R.id.vip1));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
+        waitFor(() -> "解锁成功了".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(ActivityUtils.checkPermission(screen, "悬停手势"));
     }
 
     @Test

@@ -13,11 +13,16 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.bmob.v3.BmobQuery;
+import cn.bmob.v3.exception.BmobException;
+import cn.bmob.v3.listener.FindListener;
+
 import com.baidu.speech.EventManager;
 import com.mivarex.xiaozhi.AppTestCase;
 import com.mivarex.xiaozhi.R;
 import com.mivarex.xiaozhi.common.AppConstants;
 import com.mivarex.xiaozhi.common.AppContext;
+import com.mivarex.xiaozhi.model.bmob.Feedback;
 import com.mivarex.xiaozhi.presenter.service.MainService;
 import com.mivarex.xiaozhi.util.PrefsManager;
 
@@ -69,6 +74,9 @@ public class SettingScreensTest extends AppTestCase {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             android.view.View row = list.findViewHolderForAdapterPosition(i).itemView;
             if (((android.widget.TextView) row.findViewById(R.id.app_name)).getText().toString().equals("游戏")) {
+                // checked, unchecked and checked again
+                tap(row.findViewById(R.id.app_check));
+                tap(row.findViewById(R.id.app_check));
                 tap(row.findViewById(R.id.app_check));
             }
         }
@@ -93,11 +101,32 @@ public class SettingScreensTest extends AppTestCase {
 
     @Test
     public void gestureActionChosenForABarIsStored() {
+        startMainService(2);
         QmpActivity screen = Robolectric.buildActivity(QmpActivity.class).setup().get();
+        assertEquals("近期任务", ((android.widget.TextView) screen.findViewById(R.id.vip_tip1)).getText().toString());
         tap(screen.findViewById(R.id.vip7));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(dialog).clickOnItem(2);
         assertEquals("回到桌面", PrefsManager.getInstance().getString("left", ""));
+    }
+
+    @Test
+    public void feedbackIsSentToTheBackEnd() {
+        FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.et_content)).setText(" 唤醒词不灵 ");
+        ((EditText) screen.findViewById(R.id.et_contact)).setText("qq 12345");
+        tap(screen.findViewById(R.id.btn_send));
+
+        BmobQuery<Feedback> query = new BmobQuery<>();
+        query.addWhereEqualTo("content", "唤醒词不灵");
+        query.addWhereEqualTo("contact", "qq 12345");
+        query.findObjects(new FindListener<Feedback>() {
+            @Override
+            public void done(List<Feedback> list, BmobException e) {
+                assertEquals(1, list.size());
+            }
+        });
+        assertTrue(screen.isFinishing());
     }
 
     @Test
