@@ -12,7 +12,7 @@ import java.util.Locale;
 /**
  * The assistant's voice, over Android's TextToSpeech: the voice chosen in the settings ("yuyin"),
  * silent when replies are not to be read out ("broadcast" off). The start (13) and the end (11) of
- * what it says go to MainService's speech handler, which AppUtil holds.
+ * what it says go to MainService's speech handler, which AppUtil holds; a silent reply ends at once.
  */
 public class SpeechService {
     private static final SpeechService instance = new SpeechService();
@@ -62,6 +62,8 @@ public class SpeechService {
     public void speak(String text, int mode) {
         if (tts != null && text != null && PrefsManager.getInstance().getBoolean("broadcast", true)) {
             tts.speak(text, mode == 0 ? TextToSpeech.QUEUE_FLUSH : TextToSpeech.QUEUE_ADD, null, "xiaozhi");
+        } else if (tts != null && text != null) {
+            AppUtil.getHandler().sendEmptyMessage(11);
         }
     }
 

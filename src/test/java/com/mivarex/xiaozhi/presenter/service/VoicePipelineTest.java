@@ -72,6 +72,22 @@ public class VoicePipelineTest extends AppTestCase {
     }
 
     @Test
+    public void unspokenAnswerWithBroadcastOffIsFollowedByListeningAgain() throws Exception {
+        PrefsManager.getInstance().putBoolean("broadcast", false);
+        startServers();
+        startMainService(2);
+        hearWakeWord("小智同学");
+        hearCommand("讲个笑话");
+        TextView shown = FloatWindow.get(AppConstants.floatViewKey).getView().findViewById(R.id.replytext);
+        waitFor(() -> shown.getText().toString().endsWith("\n程序员最怕什么？需求改了。"));
+        assertEquals(null, lastSpoken());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue("the panel folds away", FloatWindow.get(AppConstants.floatViewKey).getView().getAlpha() < 1);
+        assertTrue("wake-up listens again", EventManager.hear("wp", "wp.data", "{\"errorCode\":1}"));
+    }
+
+    @Test
     public void closeButtonFoldsThePanelAndListensAgain() {
         startMainService(2);
         hearWakeWord("小智同学");
