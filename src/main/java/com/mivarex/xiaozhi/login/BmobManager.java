@@ -357,6 +357,7 @@ public class BmobManager {
             BmobUser.loginByAccount(username, CryptoUtil.encrypt("123", deviceId.substring(deviceId.length() - 9 + 1)), new InviteLoginListener(this, callCount, context, pw, codes, androidId, callback, username));
         } catch (Exception e) {
             e.printStackTrace();
+            callback.sendError(e);
         }
     }
 

@@ -61,7 +61,6 @@ class InviteLoginListener extends LogInListener<MyUser> {
                 callback.sendError(new Exception("邀请失败"));
             } else {
                 manager.loginAndInvite(context, username, username, inviteCodes, mode + 1, deviceId, deviceId, callback);
-                callback.sendError(new Exception("邀请失败"));
             }
         }
     }

@@ -64,7 +64,7 @@ public class QqLoginHelper {
 
         @Override
         public void onError(UiError uiError) {
-
+            callback.sendError(null);
         }
 
         @Override
@@ -142,6 +142,7 @@ public class QqLoginHelper {
             @Override
             public void onError(UiError uiError) {
                 LogUtil.log("xinxi", uiError.toString());
+                callback.sendError(null);
             }
 
             @Override

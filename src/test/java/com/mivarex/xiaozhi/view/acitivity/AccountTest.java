@@ -21,7 +21,9 @@ import cn.bmob.v3.listener.LogInListener;
 import com.mivarex.xiaozhi.AppTestCase;
 import com.mivarex.xiaozhi.R;
 import com.mivarex.xiaozhi.common.AppConstants;
+import com.mivarex.xiaozhi.login.BmobManager;
 import com.mivarex.xiaozhi.model.bmob.MyUser;
+import com.mivarex.xiaozhi.net.HttpCallback;
 import com.mivarex.xiaozhi.presenter.ImageLoader;
 import com.mivarex.xiaozhi.util.ActivityUtils;
 import com.mivarex.xiaozhi.util.CryptoUtil;
@@ -35,7 +37,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 public class AccountTest extends AppTestCase {
@@ -122,6 +127,26 @@ public class AccountTest extends AppTestCase {
         assertEquals("userB00002", ImageLoader.getCurrentUser().getInviteCodes().get(0));
         signIn("userB00002");
         assertTrue(ImageLoader.getCurrentUser().isInvite());
+    }
+
+    @Test
+    public void inviteLoginThatFailsIsRetriedAndOnlyItsOutcomeIsTold() throws Exception {
+        signIn("userA00001");
+        List<Object> told = new ArrayList<>();
+        BmobManager.getInstance().loginAndInvite(app, "uuserB00002", "uuserA00001", new ArrayList<>(Arrays.asList("userB00002")), 1,
+                "2026-01-02 10:20:99", "2026-01-02 10:20:01", new HttpCallback() {
+                    @Override
+                    protected void dispatchSuccess(Object result) {
+                        told.add("success");
+                    }
+
+                    @Override
+                    protected void dispatchError(Exception e) {
+                        told.add(e);
+                    }
+                });
+        waitFor(() -> !told.isEmpty());
+        assertEquals(Arrays.asList("success"), told);
     }
 
     @Test
