@@ -703,8 +703,8 @@ public class VoiceCommandHandler {
                                 // The first non-empty match seeds the value, and any later match
                                 // of equal or shorter length replaces it. On equal length the
                                 // later rule wins. Example: matches "abc" then "ab" then "xy"
-                                // leave "xy".
-                                if (maxleng <= replyFromQcloud.length()) {
+                                // leave "xy". The stored length counts the marker too.
+                                if (maxleng <= replyFromQcloud.length() - "百度百科".length()) {
 
                                     replyFromQcloud = "百度百科" + ActivityUtils.matchRule(sysrules.get(i), cmd);
                                 }

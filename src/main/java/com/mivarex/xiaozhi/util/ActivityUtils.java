@@ -166,19 +166,20 @@ public class ActivityUtils {
         //点亮屏幕
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         // ACQUIRE_CAUSES_WAKEUP turns the screen on at acquire time instead of only keeping it on.
-        // No timeout is given, and the lock is not kept after return.
+        // The lock is released at once, so the screen then times out as usual.
         PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK|PowerManager.ACQUIRE_CAUSES_WAKEUP, "bright");
         wl.acquire();
+        wl.release();
     }
 
     /**
-     * MODE_IN_COMMUNICATION is set before SCO starts so voice audio can route to the headset. The
-     * speakerphone is always set to the opposite of on.
+     * MODE_IN_COMMUNICATION is set before SCO starts so voice audio can route to the headset; off
+     * stops SCO. The speakerphone is always set to the opposite of on.
      */
     public static void setBluetoothMic(Context context, boolean on) {
         AudioManager audioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
         audioManager.setMode(on ? AudioManager.MODE_IN_COMMUNICATION : AudioManager.MODE_NORMAL);
-        audioManager.startBluetoothSco();
+        if (on) audioManager.startBluetoothSco(); else audioManager.stopBluetoothSco();
         audioManager.setBluetoothScoOn(on);
         audioManager.setSpeakerphoneOn(!on);
     }

@@ -53,7 +53,7 @@ public class FlashService extends Service {
       switch (msg.what){
         case 0x10:
           //Camera来控制开启时
-          turnOnCamera();
+          if (torchOn) turnOnCamera();
           break;
         case 0x20:
           //Camera来控制关闭时
@@ -87,6 +87,7 @@ public class FlashService extends Service {
            } catch (IllegalArgumentException i) {
              torchOn= true;
              turnOnCamera();
+             torchOn = false;
            }
          } else {
            Thread.sleep(100);
@@ -103,7 +104,7 @@ public class FlashService extends Service {
   private Camera.Parameters cameraParameters;
   Camera camera;
 
-  boolean torchOn = false;
+  volatile boolean torchOn = false;
   int delayCount = 0;
   private void turnOffTorch() {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -113,7 +114,7 @@ public class FlashService extends Service {
       } catch (CameraAccessException e) {
         e.printStackTrace();
       } catch (IllegalArgumentException i) {
-        turnOffCamera();
+        handler.obtainMessage(0x20).sendToTarget();
       }
     }
   }
@@ -136,7 +137,7 @@ public class FlashService extends Service {
         e.printStackTrace();
       } catch (IllegalArgumentException i) {
 
-        turnOnCamera();
+        handler.obtainMessage(0x10).sendToTarget();
       }
     }
   }
@@ -174,11 +175,11 @@ public class FlashService extends Service {
       }
     }
 
-    // A cancelled Timer cannot be rescheduled, so no TorchTask runs again in this service
-    // instance.
+    // A cancelled Timer cannot be rescheduled, so the next blink command starts a new one.
     if (timer != null) {
       timer.cancel();
       timer.purge();
+      timer = null;
     }
 
     if(camera != null) {
@@ -347,6 +348,11 @@ public class FlashService extends Service {
 
     // Ignored while already blinking, or when start is missing or not positive.
     if (!torchOn && intent.getIntExtra("start", -1) > 0 ) {
+      if (timer == null) {
+        timer = new Timer();
+        timerTask = new TorchTask();
+        timer.schedule(timerTask, 0, 100);
+      }
 
       onDuration = intent.getIntExtra("start", -1);
       offDuration = intent.getIntExtra("stop", -1);

@@ -159,6 +159,7 @@ public class MainService extends AccessibilityService implements
         // Shows an alarm that the alarm callback deferred while the screen was off.
         if (pendingAlarm != -1) {
             ToastUtil.showAlarm(this);
+            pendingAlarm = -1;
         }
     }
 
@@ -388,7 +389,7 @@ public class MainService extends AccessibilityService implements
                                 FloatWindow.get(AppConstants.floatViewKey).getView().setVisibility(View.VISIBLE);
                                 showPanel();
                                 String[] text = new String[]{"我 在", "在", "干嘛"};
-                                int n = new Random().nextInt(2) % 3 + 0;
+                                int n = new Random().nextInt(3);
                                 titleView.setText(text[n] + "  ");
                                 SpeechService.getInstance().speak(text[n], 0);
                                 onWakeEvent(0);
@@ -1085,12 +1086,11 @@ public class MainService extends AccessibilityService implements
                     // A blink request is ignored while one is already running, or when the start
                     // duration is not positive.
                     if (!flashing && intent.getIntExtra("start", -1) > 0) {
-                        timer = new Timer();
-
                         if (flashTask != null) {
                             flashTask.cancel();
                             timer.cancel();
                         }
+                        timer = new Timer();
 
                         flashTask = new FlashTask();
                         // The 100 ms period matters. FlashTask returns at once while flashing is
@@ -1239,7 +1239,7 @@ public class MainService extends AccessibilityService implements
     private int flashMaxMs = 0;     //闪烁时长与频率时长最大值
     private Timer timer;
     private FlashTask flashTask;
-    boolean flashing = false;   //闪光灯状态
+    volatile boolean flashing = false;   //闪光灯状态
 
     /**
      * 频繁闪烁效果线程 FlashTask
@@ -1343,7 +1343,7 @@ public class MainService extends AccessibilityService implements
             if (intent != null) {
                 List<String> taskInfolist = PrefsManager.getInstance().getList(AppConstants.recentAppsKey, String[].class);
 
-                if (taskInfolist.size() >= 0) {
+                if (taskInfolist.size() == 0) {
                     taskInfolist.add("com.mivarex.xiaozhi");
                 }
                 // The newest package is kept at index 0. The same app reported twice in a row is
@@ -1455,17 +1455,18 @@ public class MainService extends AccessibilityService implements
     }
 
     private String locationAction = "android.location.PROVIDERS_CHANGED";
+    private Receiver locationReceiver;
 
 
 
     @Override
     public void onCreate() {
         super.onCreate();
-        Receiver receiver = new Receiver();
+        locationReceiver = new Receiver();
         IntentFilter filter = new IntentFilter();
 
         filter.addAction(locationAction);
-        registerReceiver(receiver, filter);
+        registerReceiver(locationReceiver, filter);
 
         PrefsManager.getInstance().putBoolean("isdownload", false);
 
@@ -1537,7 +1538,8 @@ public class MainService extends AccessibilityService implements
         VoiceRecognizer.getInstance(MainService.this,
                 recognizerCallback).release();
         ActivityUtils.setServiceState(this, false);
-        unregisterReceiver(screenReceiver);
+        if (screenReceiver != null) unregisterReceiver(screenReceiver);
+        unregisterReceiver(locationReceiver);
         cleanup();
     }
 

@@ -108,7 +108,7 @@ public class PlayMusicService extends Service {
         intentWakeup.setAction("Notification");
         intentWakeup.putExtra("action", 1);
         // The position extra is read once, when the service is created and the notification is
-        // built.
+        // built, so onStartCommand keeps its current track for this intent.
         int musicposition = PrefsManager.getInstance().getInt(AppConstants.musicPosKey, -1);
         intentWakeup.putExtra("position", musicposition);
         intentWakeup.putExtra("MSG", 1);
@@ -183,14 +183,15 @@ public class PlayMusicService extends Service {
                         super.dispatchSuccess(s);
                         MusicInfo musicInfo = JsonUtil.parseJson((String) s, MusicInfo.class);
 
-                            playUrl = musicInfo.getData().getPlay_url();
+                            String streamUrl = musicInfo.getData().getPlay_url();
 
-                            if (!TextUtils.isEmpty(playUrl)) {
+                            if (!TextUtils.isEmpty(streamUrl)) {
                                 try {
                                     player.reset();
-                                    player.setDataSource(playUrl);
+                                    player.setDataSource(streamUrl);
                                     player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                                     player.prepare();
+                                    player.start();
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 ActivityUtils.handlePlayError(PlayMusicService.this);
@@ -198,8 +199,6 @@ public class PlayMusicService extends Service {
                             }else{
                                 ActivityUtils.handlePlayError(PlayMusicService.this);
                             }
-
-                        player.start();
                     }
                 });
             } else {
@@ -217,6 +216,7 @@ public class PlayMusicService extends Service {
             startForeground(1, notification);
         } catch (Exception e) {
             e.printStackTrace();
+            ActivityUtils.handlePlayError(PlayMusicService.this);
         }
     }
 
@@ -240,6 +240,7 @@ public class PlayMusicService extends Service {
             player.pause();
             player.stop();
             player.release();
+            player = null;
         }
     }
 
@@ -274,7 +275,7 @@ public class PlayMusicService extends Service {
         if(intent==null){
         currentIndex=0;
         }else{
-        currentIndex = intent.getIntExtra("position",-1);
+        currentIndex = "Notification".equals(intent.getAction()) ? currentIndex : intent.getIntExtra("position", currentIndex);
         }
         command = intent == null ? -1 : intent.getIntExtra("MSG", -1);
 
@@ -381,6 +382,7 @@ public class PlayMusicService extends Service {
             case STOP_MSG:
                 //停止音乐播放
                 release();
+                stopSelf();
                 break;
             case CONTINUE_MSG:
                 //继续播放音乐
@@ -421,9 +423,6 @@ public class PlayMusicService extends Service {
                     loadMoreSongs();
                     lastIndex = currentIndex;
                     currentIndex++;
-                    if (onlineMode==false){
-                        currentIndex=0;
-                    }
                     if (currentIndex >= playlist.size()||currentIndex<0) {//如果越界了就默认播放第一首(防止位置上次记录的位置，然后删除后越界错误)
                         currentIndex = 0;
                     }
@@ -483,8 +482,8 @@ public class PlayMusicService extends Service {
     private static final int REPLAY_MSg = 6;
 
 public String buildSearchUrl(String keyword,int page) {
-    // The page size is fixed at 10. loadMoreSongs passes playlist.size() as the page number, so
-    // after the first 10 results it requests page=10.
+    // The page size is fixed at 10. loadMoreSongs asks for the page after the results it holds, so
+    // after the first 10 results it requests page=2.
     String url = String.format(UrlConstants.songSearchUrl + "&keyword=%s&page=%s&pagesize=%s", keyword, page, 10);
     url += "&userid=-1&clientver=&platform=WebFilter&tag=em&filter=2&iscorrection=1&privilege_filter=0";
     return url;
@@ -522,7 +521,7 @@ public String extractBetween(String str, String first, String second) {
     public void loadMoreSongs() {
         if (onlineMode) {
             if (currentIndex>= playlist.size() - 3) {
-                HttpUtil.get(buildSearchUrl(searchWord, playlist.size()), new HttpCallback() {
+                HttpUtil.get(buildSearchUrl(searchWord, playlist.size() / 10 + 1), new HttpCallback() {
                     @Override
                     protected void dispatchSuccess(Object s) {
                         super.dispatchSuccess(s);

@@ -44,7 +44,7 @@ public class PlayMusicServiceTest extends AppTestCase {
     @Test
     public void localSongPlaysThenPausesAndSkipsToTheNext() throws Exception {
         ArrayList<Music> songs = new ArrayList<>();
-        for (String name : new String[]{"晴天", "稻香"}) {
+        for (String name : new String[]{"晴天", "稻香", "七里香"}) {
             Music music = new Music();
             music.setMusicName(name);
             music.setSavePath("/sdcard/Music/" + name + ".mp3");
@@ -62,6 +62,18 @@ public class PlayMusicServiceTest extends AppTestCase {
         waitFor(player::isPlaying);
         assertEquals(DataSource.toDataSource("/sdcard/Music/稻香.mp3"), shadowOf(player).getDataSource());
         assertEquals(1, PrefsManager.getInstance().getInt(AppConstants.musicPosKey, -1));
+
+        // the notification's button carries the position of the service's start
+        controller.withIntent(new Intent("Notification").putExtra("MSG", 1).putExtra("position", 0)).startCommand(0, 4);
+        assertEquals(1, PrefsManager.getInstance().getInt(AppConstants.musicPosKey, -1));
+        shadowOf(player).invokeCompletionListener();
+        waitFor(player::isPlaying);
+        assertEquals(DataSource.toDataSource("/sdcard/Music/七里香.mp3"), shadowOf(player).getDataSource());
+
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        controller.withIntent(command(2, 2)).startCommand(0, 5);
+        assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+        controller.destroy();
     }
 
     @Test
@@ -73,5 +85,10 @@ public class PlayMusicServiceTest extends AppTestCase {
         waitFor(player::isPlaying);
         assertEquals(DataSource.toDataSource(PrefsManager.getInstance().getString(HttpUtil.serverKey, "") + "/audio/D4E5F6.wav"),
                 shadowOf(player).getDataSource());
+
+        service.onStartCommand(command(1, 0), 0, 2);
+        assertTrue(!player.isPlaying());
+        service.onStartCommand(command(6, 0), 0, 3);
+        waitFor(player::isPlaying);
     }
 }

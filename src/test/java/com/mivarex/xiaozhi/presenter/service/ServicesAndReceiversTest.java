@@ -27,6 +27,7 @@ import com.mivarex.xiaozhi.presenter.receiver.AdminReceiver;
 import com.mivarex.xiaozhi.util.PrefsManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -41,7 +42,7 @@ public class ServicesAndReceiversTest extends AppTestCase {
     }
 
     @Test
-    public void torchGoesOnAndOffByCommand() {
+    public void torchGoesOnAndOffByCommand() throws Exception {
         MainService service = startMainService(2);
         CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
         service.onStartCommand(command(20).putExtra("status_flash", "open"), 0, 2);
@@ -49,6 +50,22 @@ public class ServicesAndReceiversTest extends AppTestCase {
         assertTrue(shadowOf(cameras).getTorchMode("0"));
         service.onStartCommand(command(20).putExtra("status_flash", "close"), 0, 3);
         assertFalse(shadowOf(cameras).getTorchMode("0"));
+
+        Intent blink = command(20).putExtra("status_flash", "open1").putExtra("start", 50).putExtra("stop", 50).putExtra("num", 3);
+        service.onStartCommand(new Intent(blink).putExtra("isStart", false), 0, 4);
+        service.onStartCommand(blink, 0, 5);
+        waitFor(() -> shadowOf(cameras).getTorchMode("0"));
+        waitFor(() -> !shadowOf(cameras).getTorchMode("0"));
+        service.onDestroy();
+
+        FlashService flash = Robolectric.buildService(FlashService.class).create().get();
+        flash.onStartCommand(new Intent().putExtra("isStart", false), 0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(cameras).getTorchMode("0"));
+        flash.onStartCommand(new Intent().putExtra("start", 50).putExtra("stop", 50).putExtra("num", 3), 0, 2);
+        waitFor(() -> !shadowOf(cameras).getTorchMode("0"));
+        waitFor(() -> shadowOf(cameras).getTorchMode("0"));
+        flash.onDestroy();
     }
 
     @Test
@@ -74,6 +91,9 @@ public class ServicesAndReceiversTest extends AppTestCase {
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(MainService.class.getName(), start.getComponent().getClassName());
         assertEquals(2, start.getIntExtra(AppConstants.wakeUpServiceName, 0));
+
+        PrefsManager.getInstance().putBoolean("isPermiss", false);
+        Robolectric.buildService(MainService.class, start).create().destroy();
     }
 
     @Test

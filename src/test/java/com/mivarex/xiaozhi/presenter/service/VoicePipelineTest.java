@@ -19,6 +19,7 @@ import com.mivarex.xiaozhi.util.PrefsManager;
 import com.yhao.floatwindow.FloatWindow;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.time.Duration;
@@ -45,7 +46,8 @@ public class VoicePipelineTest extends AppTestCase {
     public void wakeWordThenCommandEndsInASpokenAndShownReply() {
         startMainService(2);
         hearWakeWord("小智同学");
-        assertTrue(lastSpoken().equals("在") || lastSpoken().equals("我 在"));
+        assertTrue(lastSpoken().equals("在") || lastSpoken().equals("我 在") || lastSpoken().equals("干嘛"));
+        assertFalse("the screen is woken, not held on", ShadowPowerManager.getLatestWakeLock().isHeld());
 
         hearCommand("小智同学怎么用");
         String reply = "在【首页】打开开关 —— 叫一声【小智同学】即可";
