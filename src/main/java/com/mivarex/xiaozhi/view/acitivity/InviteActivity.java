@@ -91,8 +91,8 @@ public class InviteActivity extends BaseFragmentActivity {
 
 
 
-        // Runs on every layout pass. While the keyboard counts as open, each pass sets the field
-        // again from the clipboard.
+        // Runs on every layout pass. While the keyboard counts as open, an empty field takes the
+        // code found in the clipboard.
         relative.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener()
         {
             @Override
@@ -119,9 +119,11 @@ public class InviteActivity extends BaseFragmentActivity {
                         CharSequence text = item.getText();
                         if (text != null) {
                             String input = text.toString();
-                            // Clipboard text without markers yields "", which empties the field.
+                            // Clipboard text without markers yields "", which leaves the field as it is.
                             String inviteCodeString = extractInviteCode(input);
-                            inviteCode.setText(inviteCodeString);
+                            if (!TextUtils.isEmpty(inviteCodeString) && TextUtils.isEmpty(inviteCode.getText())) {
+                                inviteCode.setText(inviteCodeString);
+                            }
                         }
                     }
                     Log.e("xinxi", "软键盘显示" );

@@ -173,7 +173,8 @@ public class ApkUpdateDialog implements View.OnClickListener {
 
             @Override
             protected void error(BaseDownloadTask task, Throwable e) {
-
+                PrefsManager.getInstance().putBoolean("isdownload", false);
+                NotifyHelper.cancelNotification(2);
             }
 
             @Override

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,7 +94,8 @@ public class KUWordDialog {
                 dialog.dismiss();
                 break;
             case R.id.yes:
-                PrefsManager.getInstance().putString("wakeupword", word.getText().toString());
+                if (TextUtils.isEmpty(word.getText().toString().trim())) PrefsManager.getInstance().remove("wakeupword");
+                else PrefsManager.getInstance().putString("wakeupword", word.getText().toString());
                 wakeWordView.setText(PrefsManager.getInstance().getString("wakeupword", AppConstants.appNameKey));
 
                 Intent stopWakeUp = new Intent(activity, MainService.class);

@@ -40,6 +40,8 @@ public class SysAppFragment extends Fragment {
         recyclerView.setAdapter(adapter);
         packageManager = getActivity().getPackageManager();
         final List<AppInfo> savedApps = AppContext.getInstance().getAppInfoList();
+        appList = new ArrayList<>();
+        final List<AppInfo> apps = appList;
         new Thread() {
             @Override
             public void run() {
@@ -57,7 +59,7 @@ public class SysAppFragment extends Fragment {
                     app.setAppName(packageManager.getApplicationLabel(appInfo).toString());//名称
                     app.setPkgName(appInfo.packageName);//包名
                     app.setIcon(appInfo.loadIcon(packageManager));
-                    appList.add(app);
+                    apps.add(app);
                 }
                 loadCallback.sendSuccess(null);
             }

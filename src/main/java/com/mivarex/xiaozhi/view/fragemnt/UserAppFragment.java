@@ -44,6 +44,8 @@ public class UserAppFragment extends Fragment {
         checkedApps = AppContext.getInstance().getAppInfoList();
         packageManager = getActivity().getPackageManager();
 
+        appList = new ArrayList<>();
+        final List<AppInfo> apps = appList;
         new Thread() {
             @Override
             public void run() {
@@ -59,7 +61,7 @@ public class UserAppFragment extends Fragment {
                         app.setAppName(packageManager.getApplicationLabel(appInfo).toString());//名称
                         app.setPkgName(appInfo.packageName);//包名
                         app.setIcon(appInfo.loadIcon(packageManager));
-                        appList.add(app);
+                        apps.add(app);
 
                     }
                 }

@@ -68,6 +68,13 @@ public class SettingScreensTest extends AppTestCase {
         AppsActivity apps = Robolectric.buildActivity(AppsActivity.class).setup().get();
         ((androidx.viewpager.widget.ViewPager) apps.findViewById(R.id.viewPager)).setCurrentItem(1);
         waitFor(() -> recycler(apps, 1) != null && recycler(apps, 1).getAdapter().getItemCount() > 0);
+        int rows = recycler(apps, 1).getAdapter().getItemCount();
+        for (androidx.fragment.app.Fragment page : apps.getSupportFragmentManager().getFragments()) {
+            apps.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+            apps.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        }
+        waitFor(() -> recycler(apps, 1) != null && recycler(apps, 1).getAdapter().getItemCount() > 0);
+        assertEquals("a view made again lists each app once", rows, recycler(apps, 1).getAdapter().getItemCount());
         RecyclerView list = recycler(apps, 1);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);

@@ -15,7 +15,7 @@ import com.mivarex.xiaozhi.R;
 
 public class ColorTextView extends View {
 
-    private String text;           //字符串内容
+    private String text = "";      //字符串内容
     private int textColor;         //字符串颜色
     private int textSize;          //字符串大小
     private int backgroundColor;   //背景颜色
@@ -48,7 +48,7 @@ public class ColorTextView extends View {
         for (int i = 0; i < n; i++) {
             int attr = typedArray.getIndex(i);
             // The cases are positions in R.styleable.ColorTextView. The loop visits only
-            // attributes set in XML, so an absent one leaves its field at 0 or null.
+            // attributes set in XML, so an absent one leaves its field at 0 or "" for the text.
             switch (attr) {
                 case 0:
                     backgroundColor = typedArray.getColor(attr, Color.WHITE);
@@ -120,9 +120,9 @@ public class ColorTextView extends View {
             textPaint.setTextSize(textSize);     //初始化一下bounds
             textPaint.getTextBounds(text, 0, text.length(), textBounds);
             // Wrap-content case: the text bounds plus padding, capped at the size the parent
-            // passed.
+            // passed when it gave an upper bound.
             width = textBounds.width() + getPaddingLeft() + getPaddingRight();
-            width = width > widthSize ? widthSize : width;
+            width = widthMode == MeasureSpec.AT_MOST && width > widthSize ? widthSize : width;
         }
         if (heightMode == MeasureSpec.EXACTLY) {
             height = heightSize;
@@ -130,7 +130,7 @@ public class ColorTextView extends View {
             textPaint.setTextSize(textSize);
             textPaint.getTextBounds(text, 0, text.length(), textBounds);
             height = textBounds.height() + getPaddingTop() + getPaddingBottom();
-            height = height > heightSize ? heightSize : height;
+            height = heightMode == MeasureSpec.AT_MOST && height > heightSize ? heightSize : height;
         }
         setMeasuredDimension(width, height);
     }

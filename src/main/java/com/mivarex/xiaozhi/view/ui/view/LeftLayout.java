@@ -257,6 +257,8 @@ public class LeftLayout extends ImageButton {
                 VoiceCommandHandler handler = new VoiceCommandHandler();
                 handler.isEnabled();
                 slideOffset = 0;
+                wechatMode = false;
+                arrowVisible = true;
                 downX = ev.getX();
                 downY = ev.getY();
                 touchStartRawX = (int) ev.getRawX();
@@ -264,8 +266,8 @@ public class LeftLayout extends ImageButton {
             case MotionEvent.ACTION_UP:
                 // The arrow is hidden on every release, before any early return.
                 FloatWindow.get("arrow2").getView().setVisibility(View.GONE);
-                // arrowVisible is whatever the last onScroll left, and ACTION_DOWN does not reset
-                // it. False means the swipe was pulled back, so nothing runs.
+                // arrowVisible is whatever the last onScroll of this gesture left, true after
+                // ACTION_DOWN. False means the swipe was pulled back, so nothing runs.
                 if (!arrowVisible) {
                     return super.dispatchTouchEvent(ev);
                 }

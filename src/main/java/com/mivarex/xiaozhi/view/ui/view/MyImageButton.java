@@ -220,7 +220,7 @@ public class MyImageButton extends ImageButton {
                     // Shrinking only happens while the finger is less than 390 px above the down
                     // point. Past that, the width keeps its last value until a hover or release
                     // restores it.
-                    if(currentRawY-10>downRawY-400){
+                    if(currentRawY-10>downRawY-400&&Float.valueOf((downRawY-currentRawY) * 100 / 400)>0){
                         // Integer division truncates first, so the result is a whole percent of
                         // the 400 px range. Example: down at 1000 and the finger at 800 gives 200
                         // * 100 / 400 = 50. That makes v = 0.5, so with the default the width

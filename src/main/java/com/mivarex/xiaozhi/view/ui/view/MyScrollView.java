@@ -82,6 +82,7 @@ public class MyScrollView extends ScrollView {
                 }
                 break;
             }
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (isPulled()) {
                     resetPosition();

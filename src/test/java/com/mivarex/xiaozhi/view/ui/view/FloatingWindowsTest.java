@@ -1,6 +1,7 @@
 package com.mivarex.xiaozhi.view.ui.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,29 @@ public class FloatingWindowsTest extends AppTestCase {
         assertEquals(14, command.getIntExtra(AppConstants.wakeUpServiceName, 0));
         service.onStartCommand(command, 0, 3);
         assertEquals(AccessibilityService.GLOBAL_ACTION_BACK, (int) shadowOf(service).getGlobalActionsPerformed().get(0));
+
+        // a slow swipe past half the screen opens WeChat's scanner; a tap after it opens nothing
+        int half = app.getResources().getDisplayMetrics().widthPixels / 2;
+        shadowOf(app).clearNextStartedActivities();
+        touch(leftBar, MotionEvent.ACTION_DOWN, 5, 500);
+        for (int x = 9; x <= half + 10; x += 4) {
+            touch(leftBar, MotionEvent.ACTION_MOVE, x, 500);
+        }
+        touch(leftBar, MotionEvent.ACTION_UP, half + 10, 500);
+        assertEquals("com.tencent.mm", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+        touch(leftBar, MotionEvent.ACTION_DOWN, 5, 500);
+        touch(leftBar, MotionEvent.ACTION_UP, 5, 500);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void barMadeInCodeKeepsItsPaddingInAScroller() {
+        ColorTextView bar = new ColorTextView(app);
+        bar.setPadding(6, 4, 6, 4);
+        int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        bar.measure(unspecified, unspecified);
+        assertEquals(12, bar.getMeasuredWidth());
+        assertEquals(8, bar.getMeasuredHeight());
     }
 
     @Test
