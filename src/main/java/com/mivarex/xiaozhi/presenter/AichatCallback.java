@@ -44,7 +44,7 @@ class AichatCallback extends HttpCallback {
                 }else {
                     nluCallback.request.voiceCommandHandler.showReply
                             (nluCallback.request.mode, "　　" + response.getResult().getResponse_list().get(i).getAction_list()
-                                    .get((int) (0 + Math.random() * (response.getResult().getResponse_list().get(i).getAction_list().size() - 0))).getSay());
+                                    .get((int) (Math.random() * response.getResult().getResponse_list().get(i).getAction_list().size())).getSay());
                     return;
                 }
 

@@ -1,5 +1,6 @@
 package com.mivarex.xiaozhi.presenter;
 
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 
@@ -28,15 +29,10 @@ class NliRequest extends HttpCallback {
     final String query;
     final int mode;
     final Handler handler;
-    final List packages;
+    final List<ApplicationInfo> packages;
     final PackageManager packageManager;
-    // The names NluResponseCallback reads the same values under
-    final VoiceCommandHandler presenter;
-    final int reply;
-    final MainService context;
-    final List appList;
 
-    NliRequest(VoiceCommandHandler voiceCommandHandler, Map params, MainService service, String query, int mode, Handler handler, List packages, PackageManager packageManager) {
+    NliRequest(VoiceCommandHandler voiceCommandHandler, Map params, MainService service, String query, int mode, Handler handler, List<ApplicationInfo> packages, PackageManager packageManager) {
         this.voiceCommandHandler=voiceCommandHandler;
         this.params=params;
         this.service=service;
@@ -45,10 +41,6 @@ class NliRequest extends HttpCallback {
         this.handler=handler;
         this. packages=packages;
         this. packageManager=packageManager;
-        this.presenter = voiceCommandHandler;
-        this.reply = mode;
-        this.context = service;
-        this.appList = packages;
     }
 
     @Override
@@ -65,7 +57,7 @@ class NliRequest extends HttpCallback {
         params.put("sign",sign);
         params.put("cusid", DeviceUtils.getDeviceId(service));
         Gson gson = new Gson();
-        String location_str = (String) PrefsManager.getInstance().getString("location", "116674804,39605688");
+        String location_str = PrefsManager.getInstance().getString("location", "116674804,39605688");
         String[] str = location_str.split(",");
         if (str.length < 2) {
             PrefsManager.getInstance().putString("location", "116674804,39605688");

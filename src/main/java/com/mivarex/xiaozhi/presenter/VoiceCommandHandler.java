@@ -74,11 +74,11 @@ public class VoiceCommandHandler {
      * The result is the prefix followed by the current millis, e.g. "webpage" + millis. A null
      * prefix gives millis alone. Two calls within the same millisecond give the same id.
      */
-    private String createTransactionId(String qied) {
-        if (qied == null) {
+    private String createTransactionId(String prefix) {
+        if (prefix == null) {
             return String.valueOf(System.currentTimeMillis());
         } else {
-            return qied + System.currentTimeMillis();
+            return prefix + System.currentTimeMillis();
         }
     }
 
@@ -99,10 +99,10 @@ public class VoiceCommandHandler {
      * 天气API
      */
 
-    final void requestWeather(final Handler handler, final String keyword, final String city, final int day, final int low_day) {
-        // The city is appended to the URL as given, without encoding.
-        String url = UrlConstants.weatherUrl + "&location=" + city + "&key=YOUR_WEATHER_API_KEY";
-        HttpUtil.get(url, new WeatherCallback(this, keyword, day, low_day, handler));
+    final void requestWeather(final Handler handler, final String city, final String location, final int day, final int mode) {
+        // The location is appended to the URL as given, without encoding.
+        String url = UrlConstants.weatherUrl + "&location=" + location + "&key=YOUR_WEATHER_API_KEY";
+        HttpUtil.get(url, new WeatherCallback(this, city, day, mode, handler));
     }
 
     private static long lastShortcutTime = -1;
@@ -130,20 +130,20 @@ public class VoiceCommandHandler {
      */
     public void showFloatWindows() {
         //左边悬浮窗
-        LayoutInflater inflate = LayoutInflater.from(AppContext.getInstance());
-        RelativeLayout inflate1 = (RelativeLayout) inflate.inflate(R.layout.float_left, null);
+        LayoutInflater inflater = LayoutInflater.from(AppContext.getInstance());
+        RelativeLayout sideBarView = (RelativeLayout) inflater.inflate(R.layout.float_left, null);
         // Height and y position are integer percentages of the screen height. Example: screen
         // 2000, height 70 → 1400; position 0 → y 2000, position 30 → y 1400.
-        FloatWindow.Builder floatWindowBuilder = FloatWindow.with(AppContext.getInstance().getApplicationContext()).setView(inflate1).setWidth(PrefsManager.getInstance().getInt(AppConstants.gestureBarWidth, 40)).setHeight(DeviceUtils.getScreenHeight() * PrefsManager.getInstance().getInt(AppConstants.gestureBarHeightPercent, 70) / 100).setY(DeviceUtils.getScreenHeight() * (100 - PrefsManager.getInstance().getInt(AppConstants.gestureBarPositionPercent, 0)) / 100).setDesktopShow(true).setTag("left").setMoveType(1);
+        FloatWindow.Builder floatWindowBuilder = FloatWindow.with(AppContext.getInstance().getApplicationContext()).setView(sideBarView).setWidth(PrefsManager.getInstance().getInt(AppConstants.gestureBarWidth, 40)).setHeight(DeviceUtils.getScreenHeight() * PrefsManager.getInstance().getInt(AppConstants.gestureBarHeightPercent, 70) / 100).setY(DeviceUtils.getScreenHeight() * (100 - PrefsManager.getInstance().getInt(AppConstants.gestureBarPositionPercent, 0)) / 100).setDesktopShow(true).setTag("left").setMoveType(1);
         floatWindowBuilder.build();
 
         //右边悬浮窗
-        inflate1 = (RelativeLayout) inflate.inflate(R.layout.float_right, null);
-        floatWindowBuilder = FloatWindow.with(AppContext.getInstance().getApplicationContext()).setView(inflate1).setWidth(PrefsManager.getInstance().getInt(AppConstants.gestureBarWidth, 40)).setHeight(DeviceUtils.getScreenHeight() * PrefsManager.getInstance().getInt(AppConstants.gestureBarHeightPercent, 70) / 100).setY(DeviceUtils.getScreenHeight() * (100 - PrefsManager.getInstance().getInt(AppConstants.gestureBarPositionPercent, 0)) / 100).setDesktopShow(true).setTag("right").setMoveType(1);
+        sideBarView = (RelativeLayout) inflater.inflate(R.layout.float_right, null);
+        floatWindowBuilder = FloatWindow.with(AppContext.getInstance().getApplicationContext()).setView(sideBarView).setWidth(PrefsManager.getInstance().getInt(AppConstants.gestureBarWidth, 40)).setHeight(DeviceUtils.getScreenHeight() * PrefsManager.getInstance().getInt(AppConstants.gestureBarHeightPercent, 70) / 100).setY(DeviceUtils.getScreenHeight() * (100 - PrefsManager.getInstance().getInt(AppConstants.gestureBarPositionPercent, 0)) / 100).setDesktopShow(true).setTag("right").setMoveType(1);
         floatWindowBuilder.build();
 
-        RelativeLayout inflate2 = (RelativeLayout) inflate.inflate(R.layout.floatwindow, null);
-        ColorTextView tv = (ColorTextView) inflate2.findViewById(R.id.bottombar);
+        RelativeLayout bottomBarView = (RelativeLayout) inflater.inflate(R.layout.floatwindow, null);
+        ColorTextView tv = (ColorTextView) bottomBarView.findViewById(R.id.bottombar);
         tv.setCtvBackgroundColor(PrefsManager.getInstance().getInt(AppConstants.bottomBarColor, 0xff000000));
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tv.getLayoutParams();
 
@@ -158,7 +158,7 @@ public class VoiceCommandHandler {
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         }
         tv.setLayoutParams(layoutParams);
-        FloatWindow.with(AppContext.getInstance().getApplicationContext()).setView(inflate2).setHeight(PrefsManager.getInstance().getInt(AppConstants.bottomWindowHeight, 80)).setWidth(PrefsManager.getInstance().getInt(AppConstants.bottomWindowWidth, 425)).setY(PrefsManager.getInstance().getInt(AppConstants.bottomWindowY, DeviceUtils.getScreenHeight() - 80)).setMoveType(1).setDesktopShow(true).setTag(AppConstants.bottomWindowTag).build();
+        FloatWindow.with(AppContext.getInstance().getApplicationContext()).setView(bottomBarView).setHeight(PrefsManager.getInstance().getInt(AppConstants.bottomWindowHeight, 80)).setWidth(PrefsManager.getInstance().getInt(AppConstants.bottomWindowWidth, 425)).setY(PrefsManager.getInstance().getInt(AppConstants.bottomWindowY, DeviceUtils.getScreenHeight() - 80)).setMoveType(1).setDesktopShow(true).setTag(AppConstants.bottomWindowTag).build();
 
         //状态设置
         FloatWindow.get(AppConstants.bottomWindowTag).getView().setVisibility(PrefsManager.getInstance().getBoolean(AppConstants.bottomBarVisible, true) ? View.VISIBLE : View.GONE);
@@ -208,23 +208,23 @@ public class VoiceCommandHandler {
      *
      * @param service
      * @param cmd
-     * @param handler2
+     * @param handler
      * @param packageInfoList
      * @param pManager
      * @param type
      */
-    public void searchOnline(final MainService service, final String cmd, final Handler handler2, final List<ApplicationInfo> packageInfoList, final PackageManager pManager, final int type) {
+    public void searchOnline(final MainService service, final String cmd, final Handler handler, final List<ApplicationInfo> packageInfoList, final PackageManager pManager, final int type) {
         HashMap<String, String> map = new HashMap<>();
         // An empty map is passed on. The NliRequest callback drives the rest of the reply.
-        BmobManager.getInstance().queryAppInfos(new NliRequest(this, map, service, cmd, type, handler2, packageInfoList, pManager));
+        BmobManager.getInstance().queryAppInfos(new NliRequest(this, map, service, cmd, type, handler, packageInfoList, pManager));
     }
 
     public void createFloatWindow() {
-        LayoutInflater inflate = LayoutInflater.from(AppContext.getInstance());
-        LinearLayout mtextEditLayout = (LinearLayout) inflate.inflate(R.layout.inputdialog, null);
+        LayoutInflater inflater = LayoutInflater.from(AppContext.getInstance());
+        LinearLayout inputLayout = (LinearLayout) inflater.inflate(R.layout.inputdialog, null);
         // The side and bottom bars are built first, so their tags can be looked up later.
         showFloatWindows();
-        FloatWindow.with(AppContext.getInstance().getApplicationContext()).setView(mtextEditLayout).setHeight(DeviceUtils.getScreenHeight()).setWidth(WindowManager.LayoutParams.MATCH_PARENT).setX(0).setY(0).setMoveType(1).setDesktopShow(true).setTag(AppConstants.inputWindowTag).build();
+        FloatWindow.with(AppContext.getInstance().getApplicationContext()).setView(inputLayout).setHeight(DeviceUtils.getScreenHeight()).setWidth(WindowManager.LayoutParams.MATCH_PARENT).setX(0).setY(0).setMoveType(1).setDesktopShow(true).setTag(AppConstants.inputWindowTag).build();
         FloatWindow.with(AppContext.getInstance().getApplicationContext()).setView(R.layout.xiaozhi_activity_shield_fullscreen).setHeight(DeviceUtils.getScreenHeight()).setWidth(0, 1.0f).setMoveType(1).setDesktopShow(true).setTag(AppConstants.eyeCareWindowTag).build();
         // The eye-care tag doubles as the preference key for the shield colour.
         FloatWindow.get(AppConstants.eyeCareWindowTag).getView().findViewById(R.id.shield_bg).setBackgroundColor(PrefsManager.getInstance().getInt(AppConstants.eyeCareWindowTag, 0x21B09E34));
@@ -281,7 +281,7 @@ public class VoiceCommandHandler {
                     .getRunningServices(30);
             Iterator<ActivityManager.RunningServiceInfo> l = servicesList.iterator();
             while (l.hasNext()) {
-                ActivityManager.RunningServiceInfo si = (ActivityManager.RunningServiceInfo) l.next();
+                ActivityManager.RunningServiceInfo si = l.next();
                 if (si.service.getClassName().toString().equals(className)) {
                     isRunning = true;
                 }
