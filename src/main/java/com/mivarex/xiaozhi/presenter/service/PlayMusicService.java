@@ -57,7 +57,7 @@ public class PlayMusicService extends Service {
     private Notification notification;//通知栏
     private String playUrl;//当前播放地址
     private int playMode = 1;//1列表播放 2随机播放 3单曲循环
-    private myreceiver receiver;
+    private ControlReceiver receiver;
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
@@ -75,7 +75,7 @@ public class PlayMusicService extends Service {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case PLAY_MSG:
                     play(0);
                     break;
                 case 1:
@@ -104,21 +104,21 @@ public class PlayMusicService extends Service {
         }
         notificationView = new RemoteViews(getPackageName(), R.layout.playmusicnotification);
         //停止事件
-        Intent intentWakeup = new Intent(this, PlayMusicService.class);
-        intentWakeup.setAction("Notification");
-        intentWakeup.putExtra("action", 1);
+        Intent pauseIntent = new Intent(this, PlayMusicService.class);
+        pauseIntent.setAction("Notification");
+        pauseIntent.putExtra("action", 1);
         // The position extra is read once, when the service is created and the notification is
         // built, so onStartCommand keeps its current track for this intent.
         int musicposition = PrefsManager.getInstance().getInt(AppConstants.musicPosKey, -1);
-        intentWakeup.putExtra("position", musicposition);
-        intentWakeup.putExtra("MSG", 1);
-        Intent intentWakeup1 = new Intent( "stopWakeup");
-        PendingIntent controlPending1 = PendingIntent.getBroadcast(this, 0, intentWakeup1, 0);
-        PendingIntent Pending = PendingIntent.getService(this, 0, intentWakeup, 0);
-        notificationView.setOnClickPendingIntent(R.id.musicStop, Pending);
+        pauseIntent.putExtra("position", musicposition);
+        pauseIntent.putExtra("MSG", PAUSE_MSG);
+        Intent stopWakeupIntent = new Intent( "stopWakeup");
+        PendingIntent stopWakeupPending = PendingIntent.getBroadcast(this, 0, stopWakeupIntent, 0);
+        PendingIntent pausePending = PendingIntent.getService(this, 0, pauseIntent, 0);
+        notificationView.setOnClickPendingIntent(R.id.musicStop, pausePending);
         NotificationCompat.Builder builder = createNotificationBuilder("小智同学", "Android 8.0 音乐服务");
         builder.setContent(notificationView);
-        builder.setContentIntent(controlPending1);
+        builder.setContentIntent(stopWakeupPending);
         notification = builder.build();
         // Every later update reposts id 1, so the same notification is replaced instead of adding
         // new ones.
@@ -167,7 +167,7 @@ public class PlayMusicService extends Service {
                     return;
                 }
                 stopped = false;
-                // The online playUrl holds "fileHash,albumId" as built at 266 and 270, so
+                // The online playUrl holds "fileHash,albumId" as onStartCommand builds it, so
                 // "abc,123" splits into the hash "abc" and album id "123". A value with no comma
                 // throws here, and the catch below absorbs it.
                 String[] musicinfo = playUrl.split(",");
@@ -248,7 +248,7 @@ public class PlayMusicService extends Service {
      * Handles ctlActionKey broadcasts. A "control" extra of 1, 2 or 3 sets playMode; any other
      * value leaves it unchanged.
      */
-    public class myreceiver extends BroadcastReceiver {
+    public class ControlReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             //判断广播
@@ -282,22 +282,15 @@ public class PlayMusicService extends Service {
         if (currentIndex == -2 && command == PLAY_MSG) {
             playlist.clear();
             onlineMode = true;
-            String strSearch5 = "";
-            if (PrefsManager.getInstance().getString("musicword", "").equals(
-                    "")) {
-                strSearch5 = "";
-            } else {
-                strSearch5 = PrefsManager.getInstance().getString("musicword", "");
-            }
-            searchWord = strSearch5;
-            HttpUtil.get(buildSearchUrl(strSearch5, 0), new HttpCallback() {
+            searchWord = PrefsManager.getInstance().getString("musicword", "");
+            HttpUtil.get(buildSearchUrl(searchWord, 0), new HttpCallback() {
                 @Override
                 protected void dispatchSuccess(Object s) {
                     super.dispatchSuccess(s);
                     // The search response wraps its JSON in parentheses. The JSON is taken from
                     // the first "(" to the last ")", so "cb({\"a\":1})" gives "{\"a\":1}".
                     String json = extractBetween((String) s, "(", ")");
-                    MusicSear musicSear = JsonUtil.parseJson((String) json, MusicSear.class);
+                    MusicSear musicSear = JsonUtil.parseJson(json, MusicSear.class);
                     for (int i = 0; i < musicSear.getData().getLists().size(); i++) {
                         Music music = new Music();
                         music.setSavePath(musicSear.getData().getLists().get(i).getFileHash() + "," + musicSear.getData().getLists().get(i).getAlbumID());
@@ -401,7 +394,7 @@ public class PlayMusicService extends Service {
                 playNext();
                 break;
             // A replay happens only after a pause, and it reloads the track from its source.
-            case REPLAY_MSg:
+            case REPLAY_MSG:
                 //重新播放
                 if (paused) {
                     play(0);
@@ -459,7 +452,7 @@ public class PlayMusicService extends Service {
                 }
             }
         });
-        receiver = new myreceiver();
+        receiver = new ControlReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(AppConstants.ctlActionKey);
 
@@ -479,7 +472,7 @@ public class PlayMusicService extends Service {
     private static final int PAUSE_MSG = 1;
     private static final int PRE_MSG = 4;
     private static final int STOP_MSG = 2;
-    private static final int REPLAY_MSg = 6;
+    private static final int REPLAY_MSG = 6;
 
 public String buildSearchUrl(String keyword,int page) {
     // The page size is fixed at 10. loadMoreSongs asks for the page after the results it holds, so
@@ -527,7 +520,7 @@ public String extractBetween(String str, String first, String second) {
                         super.dispatchSuccess(s);
                         String json = extractBetween((String) s, "(", ")");
                         try {
-                            MusicSear musicSear = JsonUtil.parseJson((String) json, MusicSear.class);
+                            MusicSear musicSear = JsonUtil.parseJson(json, MusicSear.class);
                             for (int i = 0; i < musicSear.getData().getLists().size(); i++) {
                                 Music music = new Music();
                                 music.setSavePath(musicSear.getData().getLists().get(i).getFileHash() + "," + musicSear.getData().getLists().get(i).getAlbumID());
