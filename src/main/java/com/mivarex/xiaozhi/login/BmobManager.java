@@ -397,7 +397,7 @@ public class BmobManager {
         });
     }
 
-    public void updateUser(final HttpCallback callbock, MyUser user) {
+    public void updateUser(final HttpCallback callback, MyUser user) {
         user.update(new UpdateListener() {
             @Override
             public void done(BmobException e) {
@@ -407,16 +407,16 @@ public class BmobManager {
                         public void done(BmobUser bmobUser, BmobException e) {
                             if (e == null) {
                                 Log.i("xinxi", "更新成功");
-                                callbock.sendSuccess("");
+                                callback.sendSuccess("");
                             } else {
-                                callbock.sendError(new Exception("请重新登录一下！"));
+                                callback.sendError(new Exception("请重新登录一下！"));
                                 Log.e("xinxi", "bmob " + e.getMessage());
                             }
                         }
                     });
                     Log.i("bmob", "更新成功");
                 } else {
-                    callbock.sendError(new Exception(e.getMessage() + ""));
+                    callback.sendError(new Exception(e.getMessage() + ""));
                     Log.i("bmob", "更新失败：" + e.getMessage() + "," + e.getErrorCode());
                 }
             }

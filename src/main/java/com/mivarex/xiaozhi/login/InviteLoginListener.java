@@ -25,7 +25,7 @@ class InviteLoginListener extends LogInListener<MyUser> {
     final String deviceId;
     final String account;
 
-    InviteLoginListener(BmobManager manager, int callCount, Context context, String username, List<String> codes, String androidId, HttpCallback callback, String username1) {
+    InviteLoginListener(BmobManager manager, int callCount, Context context, String username, List<String> codes, String androidId, HttpCallback callback, String account) {
         this.manager =  manager;
         this.mode = callCount;
         this.context = context;
@@ -33,7 +33,7 @@ class InviteLoginListener extends LogInListener<MyUser> {
         this.inviteCodes = codes;
         this.deviceId = androidId;
         this.callback = callback;
-        this.account = username1;
+        this.account = account;
     }
 
     @Override

@@ -207,9 +207,9 @@ public class ActivityUtils {
      * call substring on resultText, so input shorter than the fixed text throws; only matchPattern
      * catches that.
      */
-    private static String extractByPattern(String s1, String s2, String resultText, int i) {
+    private static String extractByPattern(String s1, String s2, String resultText, int type) {
         String result = "";
-        switch (i){
+        switch (type){
             case -1:
                 if (s1.equals(resultText)) {
                     result = "-1";
@@ -225,20 +225,18 @@ public class ActivityUtils {
                 }
                 break;
             case 2:
-                String prefixStr = resultText.substring(resultText.length() - s1.length());
-                if (prefixStr.equals(s1)) {
+                String ending = resultText.substring(resultText.length() - s1.length());
+                if (ending.equals(s1)) {
                     if (!resultText.equals(resultText.replace(s1, ""))) {
                         result = resultText.replace(s1, "");
                     }
                 }
                 break;
             case 3:
-                String tempStr = resultText.substring(0, s1.length());
-                String tempStre = resultText.substring(resultText.length() - s2.length());
-                if (s1.equals(tempStr) && s2.equals(tempStre)) {
-                    String tempResult = resultText;
-                    tempResult = tempResult.replace(s1, "");
-                    result = tempResult.replace(s2, "");
+                String head = resultText.substring(0, s1.length());
+                String tail = resultText.substring(resultText.length() - s2.length());
+                if (s1.equals(head) && s2.equals(tail)) {
+                    result = resultText.replace(s1, "").replace(s2, "");
                 }
                 break;
         }
@@ -250,20 +248,20 @@ public class ActivityUtils {
      * the type -1 miss reaches substring(0, -1), which throws; the catch then returns "". Example:
      * "打开x" with "打开微信" gives "微信".
      */
-    public static String matchRule(String s, String n_num) {
+    public static String matchRule(String s, String resultText) {
         try {
             int i = getPatternType(s);
             String result = "";
             // 未匹配时依次向下尝试后续分支
             switch (i) {
                 case -1:
-                    result = extractByPattern(s, s, n_num, -1);
+                    result = extractByPattern(s, s, resultText, -1);
                     if (!TextUtils.isEmpty(result)) {
                         return s;
                     }
                 case 1:
                     String s1 = s.substring(0, s.indexOf("x"));
-                    result = extractByPattern(s1, s1, n_num, 1);
+                    result = extractByPattern(s1, s1, resultText, 1);
                     if (!TextUtils.isEmpty(result)) {
                         return result;
                     }
@@ -272,15 +270,15 @@ public class ActivityUtils {
                     // has length 3 and index 0, so index is 3 and s2 = substring(1) = "在哪".
                     int index = s.length() - s.indexOf("x");
                     String s2 = s.substring(s.length() - index + 1);
-                    result = extractByPattern(s2, s2, n_num, 2);
+                    result = extractByPattern(s2, s2, resultText, 2);
                     if (!TextUtils.isEmpty(result)) {
                         return result;
                     }
                 case 3:
                     // Prefix and suffix must both match. Example: "把x调大" with "把音量调大" gives "音量".
-                    String s_1 = s.substring(0, s.indexOf("x"));
-                    String s_2 = s.substring(s.indexOf("x") + 1);
-                    result = extractByPattern(s_1, s_2, n_num, 3);
+                    String prefix = s.substring(0, s.indexOf("x"));
+                    String suffix = s.substring(s.indexOf("x") + 1);
+                    result = extractByPattern(prefix, suffix, resultText, 3);
                     if (!TextUtils.isEmpty(result)) {
                         return result;
                     }

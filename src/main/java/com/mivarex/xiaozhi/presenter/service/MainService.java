@@ -1431,7 +1431,7 @@ public class MainService extends AccessibilityService implements
      *
      * @return
      */
-    public NotificationCompat.Builder buildNotification(String tiltle, String content) {
+    public NotificationCompat.Builder buildNotification(String title, String content) {
         NotificationCompat.Builder notification;
         if (Build.VERSION.SDK_INT >= 26) {
 
@@ -1447,7 +1447,7 @@ public class MainService extends AccessibilityService implements
             builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
             notification = builder;
         }
-        notification.setContentTitle(tiltle);
+        notification.setContentTitle(title);
         notification.setContentText(content);
         notification.setSmallIcon(R.mipmap.ic_quick);
         return notification;

@@ -447,7 +447,7 @@ public class MyImageButton extends ImageButton {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
     }
-    public void setOnGuideListener(GuideListener guideListner) {
-        this.guideListener = guideListner;
+    public void setOnGuideListener(GuideListener guideListener) {
+        this.guideListener = guideListener;
     }
 }
