@@ -213,10 +213,10 @@ class NluResponseCallback extends HttpCallback {
                     if (!(openApp.getNli().get(0).getSemantic().get(0).getSlots().get(0).getValue().contains("\u624b\u52bf") || openApp.getNli().get(0).getSemantic().get(0).getSlots().get(0).getValue().equals("\u5168\u9762\u5c4f"))) {
                         if (!(openApp.getNli().get(0).getSemantic().get(0).getSlots().get(0).getValue().contains("\u84dd\u7259\u9ea6\u514b\u98ce") || openApp.getNli().get(0).getSemantic().get(0).getSlots().get(0).getValue().contains("\u84dd\u7259\u7684\u9ea6\u514b\u98ce"))) {
                             // Within close, the query text is checked for the fixed phrase before
-                            // anything else. Only that phrase hides the eyeProtectKey window; any
+                            // anything else. Only that phrase hides the eyeCareWindowTag window; any
                             // other value closes the app.
                             if (this.request.query.contains("\u62a4\u773c\u6a21\u5f0f")) {
-                                FloatWindow.get(AppConstants.eyeProtectKey).getView().setVisibility(View.GONE);
+                                FloatWindow.get(AppConstants.eyeCareWindowTag).getView().setVisibility(View.GONE);
                             } else {
                                 ActivityUtils.goHome(this.request.service);
                             }

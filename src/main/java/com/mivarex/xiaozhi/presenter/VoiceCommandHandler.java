@@ -158,17 +158,17 @@ public class VoiceCommandHandler {
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         }
         tv.setLayoutParams(layoutParams);
-        FloatWindow.with(AppContext.getInstance().getApplicationContext()).setView(bottomBarView).setHeight(PrefsManager.getInstance().getInt(AppConstants.bottomWindowHeight, 80)).setWidth(PrefsManager.getInstance().getInt(AppConstants.bottomWindowWidth, 425)).setY(PrefsManager.getInstance().getInt(AppConstants.bottomWindowY, DeviceUtils.getScreenHeight() - 80)).setMoveType(1).setDesktopShow(true).setTag(AppConstants.bottomWindowTag).build();
+        FloatWindow.with(AppContext.getInstance().getApplicationContext()).setView(bottomBarView).setHeight(PrefsManager.getInstance().getInt(AppConstants.bottomWindowHeight, 80)).setWidth(PrefsManager.getInstance().getInt(AppConstants.widthKey, 425)).setY(PrefsManager.getInstance().getInt(AppConstants.bottomWindowY, DeviceUtils.getScreenHeight() - 80)).setMoveType(1).setDesktopShow(true).setTag(AppConstants.bottomKey).build();
 
         //状态设置
-        FloatWindow.get(AppConstants.bottomWindowTag).getView().setVisibility(PrefsManager.getInstance().getBoolean(AppConstants.bottomBarVisible, true) ? View.VISIBLE : View.GONE);
+        FloatWindow.get(AppConstants.bottomKey).getView().setVisibility(PrefsManager.getInstance().getBoolean(AppConstants.bottomBarVisible, true) ? View.VISIBLE : View.GONE);
         FloatWindow.get("right").getView().setVisibility(PrefsManager.getInstance().getBoolean(AppConstants.rightBarVisible, true) ? View.VISIBLE : View.GONE);
         FloatWindow.get("left").getView().setVisibility(PrefsManager.getInstance().getBoolean(AppConstants.leftBarVisible, true) ? View.VISIBLE : View.GONE);
-        updateVisibility(FloatWindow.get(AppConstants.bottomWindowTag).getView());
+        updateVisibility(FloatWindow.get(AppConstants.bottomKey).getView());
         updateVisibility(FloatWindow.get("right").getView());
         updateVisibility(FloatWindow.get("left").getView());
         //音量按钮的引导监听
-        MyImageButton volumnbutton = (MyImageButton) FloatWindow.get(AppConstants.bottomWindowTag).getView().findViewById(R.id.volumnbutton);
+        MyImageButton volumnbutton = (MyImageButton) FloatWindow.get(AppConstants.bottomKey).getView().findViewById(R.id.volumnbutton);
         volumnbutton.setOnGuideListener(new GuideListener() {
             @Override
             public void onGuideStep(View v, int status) {
@@ -182,8 +182,8 @@ public class VoiceCommandHandler {
             // Type 0 shows the reply in the input window. Any other type broadcasts it with action
             // "ChatActivity" under the extra "data". A null reply throws in the GBK check after
             // the text is already set.
-            FloatWindow.get(AppConstants.inputWindowTag).getView().findViewById(R.id.replytext).setVisibility(View.VISIBLE);
-            AutoSplitTextView replyText = (AutoSplitTextView) FloatWindow.get(AppConstants.inputWindowTag).getView().findViewById(R.id.replytext);
+            FloatWindow.get(AppConstants.floatViewKey).getView().findViewById(R.id.replytext).setVisibility(View.VISIBLE);
+            AutoSplitTextView replyText = (AutoSplitTextView) FloatWindow.get(AppConstants.floatViewKey).getView().findViewById(R.id.replytext);
             replyText.setText(reply);
             //超过1024字节(GBK)的文本不播报
             try {
@@ -224,13 +224,13 @@ public class VoiceCommandHandler {
         LinearLayout inputLayout = (LinearLayout) inflater.inflate(R.layout.inputdialog, null);
         // The side and bottom bars are built first, so their tags can be looked up later.
         showFloatWindows();
-        FloatWindow.with(AppContext.getInstance().getApplicationContext()).setView(inputLayout).setHeight(DeviceUtils.getScreenHeight()).setWidth(WindowManager.LayoutParams.MATCH_PARENT).setX(0).setY(0).setMoveType(1).setDesktopShow(true).setTag(AppConstants.inputWindowTag).build();
+        FloatWindow.with(AppContext.getInstance().getApplicationContext()).setView(inputLayout).setHeight(DeviceUtils.getScreenHeight()).setWidth(WindowManager.LayoutParams.MATCH_PARENT).setX(0).setY(0).setMoveType(1).setDesktopShow(true).setTag(AppConstants.floatViewKey).build();
         FloatWindow.with(AppContext.getInstance().getApplicationContext()).setView(R.layout.xiaozhi_activity_shield_fullscreen).setHeight(DeviceUtils.getScreenHeight()).setWidth(0, 1.0f).setMoveType(1).setDesktopShow(true).setTag(AppConstants.eyeCareWindowTag).build();
         // The eye-care tag doubles as the preference key for the shield colour.
         FloatWindow.get(AppConstants.eyeCareWindowTag).getView().findViewById(R.id.shield_bg).setBackgroundColor(PrefsManager.getInstance().getInt(AppConstants.eyeCareWindowTag, 0x21B09E34));
         // Both windows are built hidden and are shown later by commands.
         FloatWindow.get(AppConstants.eyeCareWindowTag).getView().setVisibility(View.GONE);
-        FloatWindow.get(AppConstants.inputWindowTag).getView().setVisibility(View.GONE);
+        FloatWindow.get(AppConstants.floatViewKey).getView().setVisibility(View.GONE);
 
         SoftInputLayout relativeLayout = new SoftInputLayout(AppContext.getInstance());
         relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -291,12 +291,12 @@ public class VoiceCommandHandler {
     }
 
     public void updateVisibility(View view) {
-        // A GONE view stays GONE. A visible view follows gestureEnabled, which defaults to false,
+        // A GONE view stays GONE. A visible view follows qmpKey, which defaults to false,
         // so with no stored setting every visible bar is hidden.
         if (view.getVisibility() == View.GONE) {
             return;
         }
-        view.setVisibility(PrefsManager.getInstance().getBoolean(AppConstants.gestureEnabled, false) ? View.VISIBLE : View.GONE);
+        view.setVisibility(PrefsManager.getInstance().getBoolean(AppConstants.qmpKey, false) ? View.VISIBLE : View.GONE);
     }
 
     public void shareToQq(final Activity activity, final IUiListener uiListener, String url) {
@@ -405,9 +405,9 @@ public class VoiceCommandHandler {
             case "结束驾车模式":
                 // The notification and stored mode are restored only if driving mode was set to
                 // "jiache" by the enable case. setDrivingMode(false) is called either way.
-                if (PrefsManager.getInstance().getString(AppConstants.drivingModeKey, "").equals("jiache")) {
-                    FloatWindow.get(AppConstants.inputWindowTag).updateFlags(131112);
-                    PrefsManager.getInstance().putString(AppConstants.drivingModeKey, "");
+                if (PrefsManager.getInstance().getString(AppConstants.modeKey, "").equals("jiache")) {
+                    FloatWindow.get(AppConstants.floatViewKey).updateFlags(131112);
+                    PrefsManager.getInstance().putString(AppConstants.modeKey, "");
                     service.updateNotification("小智正在运行中", "");
                 }
                 ActivityUtils.setDrivingMode(service, "false");
@@ -451,7 +451,7 @@ public class VoiceCommandHandler {
             case "结束省电模式":
             case "退出省电模式":
             case "关闭省电模式":
-                PrefsManager.getInstance().putBoolean(AppConstants.powerSavingKey, false);
+                PrefsManager.getInstance().putBoolean(AppConstants.powerSaveKey, false);
                 // The ids 0 and 1 are the same ones the start and stop alarms are set with in the
                 // enable case.
                 AlarmManagerUtil.cancelAlarm(AppContext.getInstance(), "", 0);
@@ -472,12 +472,12 @@ public class VoiceCommandHandler {
             case "全面屏手势":
             case "全面屏":
             case "手势操作":
-                PrefsManager.getInstance().putBoolean(AppConstants.gestureEnabled, true);
+                PrefsManager.getInstance().putBoolean(AppConstants.qmpKey, true);
                 // The flag is written just above, so this read always yields true and all three
                 // bars become VISIBLE.
-                FloatWindow.get(AppConstants.bottomWindowTag).getView().setVisibility(PrefsManager.getInstance().getBoolean(AppConstants.gestureEnabled, false) ? View.VISIBLE : View.GONE);
-                FloatWindow.get("right").getView().setVisibility(PrefsManager.getInstance().getBoolean(AppConstants.gestureEnabled, false) ? View.VISIBLE : View.GONE);
-                FloatWindow.get("left").getView().setVisibility(PrefsManager.getInstance().getBoolean(AppConstants.gestureEnabled, false) ? View.VISIBLE : View.GONE);
+                FloatWindow.get(AppConstants.bottomKey).getView().setVisibility(PrefsManager.getInstance().getBoolean(AppConstants.qmpKey, false) ? View.VISIBLE : View.GONE);
+                FloatWindow.get("right").getView().setVisibility(PrefsManager.getInstance().getBoolean(AppConstants.qmpKey, false) ? View.VISIBLE : View.GONE);
+                FloatWindow.get("left").getView().setVisibility(PrefsManager.getInstance().getBoolean(AppConstants.qmpKey, false) ? View.VISIBLE : View.GONE);
                 break;
             case "关闭手电筒":
                 ActivityUtils.setFlashlight(service, false);
@@ -509,9 +509,9 @@ public class VoiceCommandHandler {
             case "省电模式":
             case "打开省电模式":
             case "启动省电模式": {
-                PrefsManager.getInstance().putBoolean(AppConstants.powerSavingKey, true);
-                String startTime = PrefsManager.getInstance().getString(AppConstants.powerSavingStartKey, "07:00");
-                String stopTime = PrefsManager.getInstance().getString(AppConstants.powerSavingEndKey, "23:00");
+                PrefsManager.getInstance().putBoolean(AppConstants.powerSaveKey, true);
+                String startTime = PrefsManager.getInstance().getString(AppConstants.startTimeKey, "07:00");
+                String stopTime = PrefsManager.getInstance().getString(AppConstants.stopTimeKey, "23:00");
                 SimpleDateFormat format = new SimpleDateFormat("HH:mm");
                 // Times use "HH:mm". The defaults "07:00" and "23:00" give 7:00 and 23:00. On a
                 // parse failure the flag is already saved and the toast still reports success,
@@ -557,13 +557,13 @@ public class VoiceCommandHandler {
             case "启动驾车模式":
                 // The notification is changed only on the first enable. Repeating the command
                 // while the key is already "jiache" leaves it as is.
-                if (TextUtils.isEmpty(PrefsManager.getInstance().getString(AppConstants.drivingModeKey, ""))) {
+                if (TextUtils.isEmpty(PrefsManager.getInstance().getString(AppConstants.modeKey, ""))) {
                     service.updateNotification("驾车模式开启中", "点击关闭驾车模式");
                 }
                 // This value pairs with the one applied on exit, so a change to one must be
                 // matched in the other.
-                FloatWindow.get(AppConstants.inputWindowTag).updateFlags(131240);
-                PrefsManager.getInstance().putString(AppConstants.drivingModeKey, "jiache");
+                FloatWindow.get(AppConstants.floatViewKey).updateFlags(131240);
+                PrefsManager.getInstance().putString(AppConstants.modeKey, "jiache");
                 ActivityUtils.setDrivingMode(service, "true");
                 break;
             case "关闭蓝牙":
@@ -589,8 +589,8 @@ public class VoiceCommandHandler {
                 if (cmd.contains("打开") || cmd.contains("回到") || cmd.contains("返回")) {
                     boolean result = false;
                     if (cmd.contains("手势") || cmd.contains("全面屏")) {
-                        PrefsManager.getInstance().putBoolean(AppConstants.gestureEnabled, true);
-                        FloatWindow.get(AppConstants.bottomWindowTag).getView().setVisibility(View.VISIBLE);
+                        PrefsManager.getInstance().putBoolean(AppConstants.qmpKey, true);
+                        FloatWindow.get(AppConstants.bottomKey).getView().setVisibility(View.VISIBLE);
                         FloatWindow.get("right").getView().setVisibility(View.VISIBLE);
                         FloatWindow.get("left").getView().setVisibility(View.VISIBLE);
                         result = true;
@@ -648,8 +648,8 @@ public class VoiceCommandHandler {
                         || cmd.contains("关掉")
                         ) {
                     if (cmd.contains("手势") || cmd.contains("全面屏")) {
-                        PrefsManager.getInstance().putBoolean(AppConstants.gestureEnabled, false);
-                        FloatWindow.get(AppConstants.bottomWindowTag).getView().setVisibility(View.GONE);
+                        PrefsManager.getInstance().putBoolean(AppConstants.qmpKey, false);
+                        FloatWindow.get(AppConstants.bottomKey).getView().setVisibility(View.GONE);
                         FloatWindow.get("right").getView().setVisibility(View.GONE);
                         FloatWindow.get("left").getView().setVisibility(View.GONE);
                     } else if (cmd.contains("蓝牙麦克风") || cmd.contains("蓝牙的麦克风")) {

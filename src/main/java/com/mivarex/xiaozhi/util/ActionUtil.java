@@ -39,9 +39,9 @@ public class ActionUtil {
 
     /** Hides the bottom bar until the notification is tapped (MainService code 17). */
     public static void collapseToNotification(Context context) {
-        PrefsManager.getInstance().putBoolean(AppConstants.showBallKey, true);
-        if (FloatWindow.get(AppConstants.floatBallKey) != null) {
-            FloatWindow.get(AppConstants.floatBallKey).getView().setVisibility(View.GONE);
+        PrefsManager.getInstance().putBoolean(AppConstants.barKey, true);
+        if (FloatWindow.get(AppConstants.bottomKey) != null) {
+            FloatWindow.get(AppConstants.bottomKey).getView().setVisibility(View.GONE);
         }
     }
 }

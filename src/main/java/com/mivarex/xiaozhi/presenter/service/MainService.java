@@ -946,7 +946,7 @@ public class MainService extends AccessibilityService implements
             msg = 2;
         } else {
             // The double-tap action is only refreshed when an intent is delivered.
-            voiceCommand = PrefsManager.getInstance().getString(AppConstants.quickActionKey, "");
+            voiceCommand = PrefsManager.getInstance().getString(AppConstants.whichTouchKey, "");
             msg = intent.getIntExtra(AppConstants.serviceKey, 2);
         }
         Message message = new Message();
@@ -988,7 +988,7 @@ public class MainService extends AccessibilityService implements
                             openRecentApp(this);
                             break;
                         case "消失到通知栏":
-                            FloatWindow.get(AppConstants.floatBallKey).getView().setVisibility(View.GONE);
+                            FloatWindow.get(AppConstants.bottomKey).getView().setVisibility(View.GONE);
                             break;
                         case "通知":
                             performGlobalAction(GLOBAL_ACTION_NOTIFICATIONS);
@@ -1042,10 +1042,10 @@ public class MainService extends AccessibilityService implements
                 // The ball is shown again only when both options are on and the window and its
                 // view exist.
                 if (PrefsManager.getInstance().getBoolean(AppConstants.qmpKey, false)
-                        && PrefsManager.getInstance().getBoolean(AppConstants.showBallKey, false)
-                        && FloatWindow.get(AppConstants.floatBallKey) != null
-                        && FloatWindow.get(AppConstants.floatBallKey).getView() != null) {
-                    FloatWindow.get(AppConstants.floatBallKey).getView().setVisibility(View.VISIBLE);
+                        && PrefsManager.getInstance().getBoolean(AppConstants.barKey, false)
+                        && FloatWindow.get(AppConstants.bottomKey) != null
+                        && FloatWindow.get(AppConstants.bottomKey).getView() != null) {
+                    FloatWindow.get(AppConstants.bottomKey).getView().setVisibility(View.VISIBLE);
                 }
                 break;
 

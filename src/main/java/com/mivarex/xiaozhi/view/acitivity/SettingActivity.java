@@ -154,7 +154,7 @@ public class SettingActivity extends BaseFragmentActivity {
         switchQmp.setChecked(PrefsManager.getInstance().getBoolean(AppConstants.qmpKey, false));
         switchQmp.setOnCheckedChangeListener((button, on) -> {
             PrefsManager.getInstance().putBoolean(AppConstants.qmpKey, on);
-            for (String bar : new String[]{AppConstants.bottomWindowTag, "left", "right"}) {
+            for (String bar : new String[]{AppConstants.bottomKey, "left", "right"}) {
                 if (FloatWindow.get(bar) != null) {
                     FloatWindow.get(bar).getView().setVisibility(on ? View.VISIBLE : View.GONE);
                 }

@@ -121,7 +121,7 @@ public class ServicesAndReceiversTest extends AppTestCase {
             event.setPackageName(name);
             service.onAccessibilityEvent(event);
         }
-        PrefsManager.getInstance().putString(AppConstants.quickActionKey, "切换上一应用");
+        PrefsManager.getInstance().putString(AppConstants.whichTouchKey, "切换上一应用");
         shadowOf(app).clearNextStartedActivities();
         service.onStartCommand(command(14), 0, 2);
         assertEquals("com.example.notes", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
@@ -132,7 +132,7 @@ public class ServicesAndReceiversTest extends AppTestCase {
         DevicePolicyManager policy = (DevicePolicyManager) app.getSystemService(Context.DEVICE_POLICY_SERVICE);
         shadowOf(policy).setActiveAdmin(new ComponentName(app, AdminReceiver.class));
         MainService service = startMainService(2);
-        PrefsManager.getInstance().putString(AppConstants.quickActionKey, "锁屏");
+        PrefsManager.getInstance().putString(AppConstants.whichTouchKey, "锁屏");
         service.onStartCommand(command(14), 0, 2);
         assertTrue(((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).isKeyguardLocked());
     }

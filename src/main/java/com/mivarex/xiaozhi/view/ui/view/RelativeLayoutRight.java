@@ -164,9 +164,9 @@ public class RelativeLayoutRight extends RelativeLayout {
                     case MotionEvent.ACTION_UP:
                         slideBackIcon.updateSlideLength(0f);
                         if (FloatWindow.get("right") != null) {
-                            // Hands back the stored broadsideKey value (default 40) in place of
+                            // Hands back the stored gestureBarWidth value (default 40) in place of
                             // the twelfth-of-height value passed on ACTION_DOWN.
-                            FloatWindow.get("right").updateWidth(PrefsManager.getInstance().getInt(AppConstants.broadsideKey, 40));
+                            FloatWindow.get("right").updateWidth(PrefsManager.getInstance().getInt(AppConstants.gestureBarWidth, 40));
                         }
                         break;
                 }
