@@ -1,5 +1,7 @@
 package com.mivarex.xiaozhi.presenter.service;
 
+import com.mivarex.xiaozhi.R;
+
 import android.annotation.SuppressLint;
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -277,7 +279,7 @@ public class FlashService extends Service {
 
     builder.setContentTitle(text1);//通知內容
     builder.setContentText(text2);//通知二级簡訊內容
-    builder.setSmallIcon(2131623947);//状态栏小图标
+    builder.setSmallIcon(R.mipmap.logo_small);//状态栏小图标
 
     return builder;
 

@@ -41,7 +41,7 @@ import java.util.regex.Pattern;
  * is either typed or taken from the clipboard.
  */
 public class InviteActivity extends BaseFragmentActivity {
-    @BindView(butterknife.R.id.title)
+    @BindView(R.id.title)
     TextView title;
     @BindView(R.id.back_line)
     LinearLayout backLine;
@@ -49,7 +49,7 @@ public class InviteActivity extends BaseFragmentActivity {
     TextView textHeadTitle;
     @BindView(R.id.save)
     ImageView save;
-    @BindView(com.google.android.material.R.id.message)
+    @BindView(R.id.message)
     ImageView message;
     @BindView(R.id.line)
     View line;

@@ -44,7 +44,7 @@ public class InviteActivity_ViewBinding implements Unbinder {
         View view;
         // title and message use ids from library R classes, not the app's own R, so the layout
         // must declare those ids.
-        target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
         view = Utils.findRequiredView(source, R.id.back_line, "field 'backLine' and method 'onViewClicked'");
         target.backLine = Utils.castView(view, R.id.back_line, "field 'backLine'", LinearLayout.class);
         viewBackLine = view;
@@ -65,7 +65,7 @@ public class InviteActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.message = Utils.findRequiredViewAsType(source, com.google.android.material.R.id.message, "field 'message'", ImageView.class);
+        target.message = Utils.findRequiredViewAsType(source, R.id.message, "field 'message'", ImageView.class);
         // line is bound as a plain View, so no cast is done.
         target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
         target.layoutHeader = Utils.findRequiredViewAsType(source, R.id.layout_header, "field 'layoutHeader'", LinearLayout.class);

@@ -41,7 +41,7 @@ import java.util.List;
  * may also see a single native express ad in the container.
  */
 public class MainInfoActivity extends BaseFragmentActivity implements NativeExpressAD.NativeExpressADListener {
-    @BindView(butterknife.R.id.title)
+    @BindView(R.id.title)
     TextView title;
     @BindView(R.id.back_line)
     LinearLayout backLine;
@@ -49,7 +49,7 @@ public class MainInfoActivity extends BaseFragmentActivity implements NativeExpr
     TextView textHeadTitle;
     @BindView(R.id.save)
     ImageView save;
-    @BindView(com.google.android.material.R.id.message)
+    @BindView(R.id.message)
     ImageView message;
     @BindView(R.id.line)
     View line;
@@ -57,7 +57,7 @@ public class MainInfoActivity extends BaseFragmentActivity implements NativeExpr
     LinearLayout layoutHeader;
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView(com.google.android.material.R.id.container)
+    @BindView(R.id.container)
     FrameLayout container;
     private NativeExpressAD nativeExpressAd;
     private NativeExpressADView adView;

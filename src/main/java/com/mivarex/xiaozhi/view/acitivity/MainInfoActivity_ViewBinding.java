@@ -32,7 +32,7 @@ public class MainInfoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     view = Utils.findRequiredView(source, R.id.back_line, "field 'backLine' and method 'onViewClicked'");
     target.backLine = Utils.castView(view, R.id.back_line, "field 'backLine'", LinearLayout.class);
     // The view is kept so unbind can detach its click listener after the target fields are
@@ -56,11 +56,11 @@ public class MainInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.message = Utils.findRequiredViewAsType(source, com.google.android.material.R.id.message, "field 'message'", ImageView.class);
+    target.message = Utils.findRequiredViewAsType(source, R.id.message, "field 'message'", ImageView.class);
     target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
     target.layoutHeader = Utils.findRequiredViewAsType(source, R.id.layout_header, "field 'layoutHeader'", LinearLayout.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.container = Utils.findRequiredViewAsType(source, com.google.android.material.R.id.container, "field 'container'", FrameLayout.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", FrameLayout.class);
   }
 
   @Override

@@ -40,59 +40,59 @@ import com.mivarex.xiaozhi.view.ui.view.CircleImageView;
 /** The account page: QQ login, the user's VIP state and invites, and the rows that lead on. */
 public class MineActivity extends BaseFragmentActivity {
     static final String QQ_GROUP_KEY = "YOUR_QQ_GROUP_KEY";
-    @BindView(2131296525)
+    @BindView(R.id.imgAvatar)
     CircleImageView imgAvatar;
-    @BindView(2131296831)
+    @BindView(R.id.tvName)
     TextView tvName;
-    @BindView(2131296846)
+    @BindView(R.id.userId)
     TextView userId;
-    @BindView(2131296829)
+    @BindView(R.id.tvFans)
     TextView tvFans;
-    @BindView(2131296544)
+    @BindView(R.id.layHeader)
     RelativeLayout layHeader;
-    @BindView(2131296471)
+    @BindView(R.id.feedBack)
     LinearLayout feedBack;
-    @BindView(2131296658)
+    @BindView(R.id.qqun)
     LinearLayout qqun;
-    @BindView(2131296532)
+    @BindView(R.id.isvip)
     TextView isvip;
-    @BindView(2131296485)
+    @BindView(R.id.go)
     LinearLayout go;
-    @BindView(2131296893)
+    @BindView(R.id.wenti)
     LinearLayout wenti;
-    @BindView(2131296565)
+    @BindView(R.id.loginout)
     LinearLayout loginout;
-    @BindView(2131296654)
+    @BindView(R.id.pullzoom_scrollview)
     TranslucentScrollView pullzoomScrollview;
-    @BindView(2131296325)
+    @BindView(R.id.actionbar)
     TranslucentActionBar actionbar;
-    @BindView(2131296667)
+    @BindView(R.id.relate2)
     RelativeLayout relate2;
-    @BindView(2131296853)
+    @BindView(R.id.vip)
     TextView vip;
-    @BindView(2131296523)
+    @BindView(R.id.imageLine)
     LinearLayout imageLine;
-    @BindView(2131296901)
+    @BindView(R.id.wxlogin)
     CircleImageView wxlogin;
     @BindView(R.id.image)
     ImageView image;
-    @BindView(2131296657)
+    @BindView(R.id.qqlogin)
     CircleImageView qqlogin;
-    @BindView(2131296528)
+    @BindView(R.id.invite)
     TextView invite;
-    @BindView(2131296529)
+    @BindView(R.id.invite_code)
     TextView inviteCode;
-    @BindView(2131296701)
+    @BindView(R.id.see)
     LinearLayout see;
-    @BindView(2131296854)
+    @BindView(R.id.vip1)
     TextView vip1;
-    @BindView(2131296263)
+    @BindView(R.id.Qrcode)
     RelativeLayout Qrcode;
-    @BindView(2131296530)
+    @BindView(R.id.isRead)
     CheckBox isRead;
-    @BindView(2131296554)
+    @BindView(R.id.line2)
     LinearLayout line2;
-    @BindView(2131296852)
+    @BindView(R.id.viewf)
     View viewf;
 
     @Override
@@ -180,8 +180,8 @@ public class MineActivity extends BaseFragmentActivity {
                 .setNegativeButton("取消", null).show();
     }
 
-    @OnClick({2131296846, 2131296471, 2131296658, 2131296565, 2131296853, 2131296901, 2131296657, 2131296528, 2131296529,
-            2131296701, 2131296854, 2131296845, 2131296627, 2131296416, 2131296327})
+    @OnClick({R.id.userId, R.id.feedBack, R.id.qqun, R.id.loginout, R.id.vip, R.id.wxlogin, R.id.qqlogin, R.id.invite, R.id.invite_code,
+            R.id.see, R.id.vip1, R.id.userAgreement, R.id.privacy, R.id.delete, R.id.back})
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.back) {

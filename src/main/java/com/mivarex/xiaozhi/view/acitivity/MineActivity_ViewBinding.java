@@ -1,5 +1,7 @@
 package com.mivarex.xiaozhi.view.acitivity;
 
+import com.mivarex.xiaozhi.R;
+
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -14,7 +16,6 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.google.android.material.R;
 import com.mivarex.xiaozhi.view.ui.scroll.TranslucentActionBar;
 import com.mivarex.xiaozhi.view.ui.scroll.TranslucentScrollView;
 import com.mivarex.xiaozhi.view.ui.view.CircleImageView;
@@ -60,12 +61,12 @@ public class MineActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.imgAvatar = Utils.findRequiredViewAsType(source, 2131296525, "field 'imgAvatar'", CircleImageView.class);
-    target.tvName = Utils.findRequiredViewAsType(source, 2131296831, "field 'tvName'", TextView.class);
+    target.imgAvatar = Utils.findRequiredViewAsType(source, R.id.imgAvatar, "field 'imgAvatar'", CircleImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
     // Looked up once as a plain View so the same instance can be cast into the field and also hold
     // the listener.
-    view = Utils.findRequiredView(source, 2131296846, "field 'userId' and method 'onViewClicked'");
-    target.userId = Utils.castView(view, 2131296846, "field 'userId'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.userId, "field 'userId' and method 'onViewClicked'");
+    target.userId = Utils.castView(view, R.id.userId, "field 'userId'", TextView.class);
     userIdView = view;
     // The debouncing listener ignores further clicks, on any view using it, until the main looper
     // runs once more. A fast double tap therefore calls onViewClicked once. Every listener here
@@ -76,10 +77,10 @@ public class MineActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvFans = Utils.findRequiredViewAsType(source, 2131296829, "field 'tvFans'", TextView.class);
-    target.layHeader = Utils.findRequiredViewAsType(source, 2131296544, "field 'layHeader'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, 2131296471, "field 'feedBack' and method 'onViewClicked'");
-    target.feedBack = Utils.castView(view, 2131296471, "field 'feedBack'", LinearLayout.class);
+    target.tvFans = Utils.findRequiredViewAsType(source, R.id.tvFans, "field 'tvFans'", TextView.class);
+    target.layHeader = Utils.findRequiredViewAsType(source, R.id.layHeader, "field 'layHeader'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.feedBack, "field 'feedBack' and method 'onViewClicked'");
+    target.feedBack = Utils.castView(view, R.id.feedBack, "field 'feedBack'", LinearLayout.class);
     feedBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,8 +88,8 @@ public class MineActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296658, "field 'qqun' and method 'onViewClicked'");
-    target.qqun = Utils.castView(view, 2131296658, "field 'qqun'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.qqun, "field 'qqun' and method 'onViewClicked'");
+    target.qqun = Utils.castView(view, R.id.qqun, "field 'qqun'", LinearLayout.class);
     qqunView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,11 +97,11 @@ public class MineActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.isvip = Utils.findRequiredViewAsType(source, 2131296532, "field 'isvip'", TextView.class);
-    target.go = Utils.findRequiredViewAsType(source, 2131296485, "field 'go'", LinearLayout.class);
-    target.wenti = Utils.findRequiredViewAsType(source, 2131296893, "field 'wenti'", LinearLayout.class);
-    view = Utils.findRequiredView(source, 2131296565, "field 'loginout' and method 'onViewClicked'");
-    target.loginout = Utils.castView(view, 2131296565, "field 'loginout'", LinearLayout.class);
+    target.isvip = Utils.findRequiredViewAsType(source, R.id.isvip, "field 'isvip'", TextView.class);
+    target.go = Utils.findRequiredViewAsType(source, R.id.go, "field 'go'", LinearLayout.class);
+    target.wenti = Utils.findRequiredViewAsType(source, R.id.wenti, "field 'wenti'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.loginout, "field 'loginout' and method 'onViewClicked'");
+    target.loginout = Utils.castView(view, R.id.loginout, "field 'loginout'", LinearLayout.class);
     loginoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -108,11 +109,11 @@ public class MineActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.pullzoomScrollview = Utils.findRequiredViewAsType(source, 2131296654, "field 'pullzoomScrollview'", TranslucentScrollView.class);
-    target.actionbar = Utils.findRequiredViewAsType(source, 2131296325, "field 'actionbar'", TranslucentActionBar.class);
-    target.relate2 = Utils.findRequiredViewAsType(source, 2131296667, "field 'relate2'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, 2131296853, "field 'vip' and method 'onViewClicked'");
-    target.vip = Utils.castView(view, 2131296853, "field 'vip'", TextView.class);
+    target.pullzoomScrollview = Utils.findRequiredViewAsType(source, R.id.pullzoom_scrollview, "field 'pullzoomScrollview'", TranslucentScrollView.class);
+    target.actionbar = Utils.findRequiredViewAsType(source, R.id.actionbar, "field 'actionbar'", TranslucentActionBar.class);
+    target.relate2 = Utils.findRequiredViewAsType(source, R.id.relate2, "field 'relate2'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.vip, "field 'vip' and method 'onViewClicked'");
+    target.vip = Utils.castView(view, R.id.vip, "field 'vip'", TextView.class);
     vipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -120,9 +121,9 @@ public class MineActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.imageLine = Utils.findRequiredViewAsType(source, 2131296523, "field 'imageLine'", LinearLayout.class);
-    view = Utils.findRequiredView(source, 2131296901, "field 'wxlogin' and method 'onViewClicked'");
-    target.wxlogin = Utils.castView(view, 2131296901, "field 'wxlogin'", CircleImageView.class);
+    target.imageLine = Utils.findRequiredViewAsType(source, R.id.imageLine, "field 'imageLine'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.wxlogin, "field 'wxlogin' and method 'onViewClicked'");
+    target.wxlogin = Utils.castView(view, R.id.wxlogin, "field 'wxlogin'", CircleImageView.class);
     wxloginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -131,8 +132,8 @@ public class MineActivity_ViewBinding implements Unbinder {
       }
     });
     target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
-    view = Utils.findRequiredView(source, 2131296657, "field 'qqlogin' and method 'onViewClicked'");
-    target.qqlogin = Utils.castView(view, 2131296657, "field 'qqlogin'", CircleImageView.class);
+    view = Utils.findRequiredView(source, R.id.qqlogin, "field 'qqlogin' and method 'onViewClicked'");
+    target.qqlogin = Utils.castView(view, R.id.qqlogin, "field 'qqlogin'", CircleImageView.class);
     qqloginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -140,8 +141,8 @@ public class MineActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296528, "field 'invite' and method 'onViewClicked'");
-    target.invite = Utils.castView(view, 2131296528, "field 'invite'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.invite, "field 'invite' and method 'onViewClicked'");
+    target.invite = Utils.castView(view, R.id.invite, "field 'invite'", TextView.class);
     inviteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -149,8 +150,8 @@ public class MineActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296529, "field 'inviteCode' and method 'onViewClicked'");
-    target.inviteCode = Utils.castView(view, 2131296529, "field 'inviteCode'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.invite_code, "field 'inviteCode' and method 'onViewClicked'");
+    target.inviteCode = Utils.castView(view, R.id.invite_code, "field 'inviteCode'", TextView.class);
     inviteCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -158,8 +159,8 @@ public class MineActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296701, "field 'see' and method 'onViewClicked'");
-    target.see = Utils.castView(view, 2131296701, "field 'see'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.see, "field 'see' and method 'onViewClicked'");
+    target.see = Utils.castView(view, R.id.see, "field 'see'", LinearLayout.class);
     seeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -167,8 +168,8 @@ public class MineActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296854, "field 'vip1' and method 'onViewClicked'");
-    target.vip1 = Utils.castView(view, 2131296854, "field 'vip1'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.vip1, "field 'vip1' and method 'onViewClicked'");
+    target.vip1 = Utils.castView(view, R.id.vip1, "field 'vip1'", TextView.class);
     vip1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -176,13 +177,13 @@ public class MineActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.Qrcode = Utils.findRequiredViewAsType(source, 2131296263, "field 'Qrcode'", RelativeLayout.class);
-    target.isRead = Utils.findRequiredViewAsType(source, 2131296530, "field 'isRead'", CheckBox.class);
-    target.line2 = Utils.findRequiredViewAsType(source, 2131296554, "field 'line2'", LinearLayout.class);
+    target.Qrcode = Utils.findRequiredViewAsType(source, R.id.Qrcode, "field 'Qrcode'", RelativeLayout.class);
+    target.isRead = Utils.findRequiredViewAsType(source, R.id.isRead, "field 'isRead'", CheckBox.class);
+    target.line2 = Utils.findRequiredViewAsType(source, R.id.line2, "field 'line2'", LinearLayout.class);
     // Kept as a plain View with no cast, so any view type with this id is accepted.
-    target.viewf = Utils.findRequiredView(source, 2131296852, "field 'viewf'");
+    target.viewf = Utils.findRequiredView(source, R.id.viewf, "field 'viewf'");
     // From here on, views are bound for their clicks only and get no field on target.
-    view = Utils.findRequiredView(source, 2131296845, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.userAgreement, "method 'onViewClicked'");
     clickableView1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -190,7 +191,7 @@ public class MineActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296627, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.privacy, "method 'onViewClicked'");
     clickableView2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -198,7 +199,7 @@ public class MineActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296416, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.delete, "method 'onViewClicked'");
     clickableView3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -206,7 +207,7 @@ public class MineActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296327, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
     clickableView4 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

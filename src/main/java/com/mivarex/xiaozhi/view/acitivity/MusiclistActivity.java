@@ -1,5 +1,7 @@
 package com.mivarex.xiaozhi.view.acitivity;
 
+import com.mivarex.xiaozhi.R;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -10,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
-import butterknife.R;
 
 import com.mivarex.xiaozhi.adapter.MusicAdapter;
 import com.mivarex.xiaozhi.common.AppContext;
@@ -20,7 +21,7 @@ import com.mivarex.xiaozhi.common.AppContext;
  */
 public class MusiclistActivity extends BaseFragmentActivity {
 
-    @BindView(2131296662)
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     @BindView(R.id.title)
     TextView title;
@@ -30,7 +31,7 @@ public class MusiclistActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         // The layout must be set before bind, which looks the views up in it. title stays null
         // until bind runs.
-        setContentView(2131492905);
+        setContentView(R.layout.activity_music_list);
         ButterKnife.bind(this);
         title.setText("本地音乐");
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -39,14 +40,14 @@ public class MusiclistActivity extends BaseFragmentActivity {
         recyclerView.setAdapter(adapter);
     }
 
-    @OnClick({2131296349, 2131296677})
+    @OnClick({R.id.backLine, R.id.save})
     public void onViewClicked(View view) {
         // Cases must match the ids in @OnClick. Any other id does nothing.
         switch (view.getId()) {
-            case 2131296349:
+            case R.id.backLine:
                 finish();
                 break;
-            case 2131296677:
+            case R.id.save:
                 showPayDialog();
                 break;
         }

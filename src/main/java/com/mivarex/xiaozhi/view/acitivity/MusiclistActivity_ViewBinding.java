@@ -1,5 +1,7 @@
 package com.mivarex.xiaozhi.view.acitivity;
 
+import com.mivarex.xiaozhi.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -7,7 +9,6 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.R;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -32,9 +33,9 @@ public class MusiclistActivity_ViewBinding implements Unbinder {
 
     View view;
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, 2131296662, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     // Throws if the layout lacks this id, so the layout must contain both clickable views.
-    view = Utils.findRequiredView(source, 2131296349, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.backLine, "method 'onViewClicked'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,7 +43,7 @@ public class MusiclistActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296677, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.save, "method 'onViewClicked'");
     menuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

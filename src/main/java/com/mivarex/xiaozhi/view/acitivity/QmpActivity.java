@@ -153,7 +153,7 @@ public class QmpActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492908);
+        setContentView(R.layout.activity_qmp);
         // Must run after setContentView, or the bound fields stay null and the lines below throw.
         ButterKnife.bind(this);
         title.setText("全面屏手势");
@@ -307,32 +307,32 @@ public class QmpActivity extends BaseFragmentActivity {
     public void updateImageIcon(String text, ImageView icon) {
         switch (text) {
             case "无":
-                icon.setImageResource(2131230951);
+                icon.setImageResource(R.drawable.ic_none);
                 break;
             case "返回上一级":
-                icon.setImageResource(2131623943);
+                icon.setImageResource(R.mipmap.ic_back);
                 break;
             case "回到桌面":
-                icon.setImageResource(2131623946);
+                icon.setImageResource(R.mipmap.ic_home);
                 break;
             case "通知":
-                icon.setImageResource(2131623958);
+                icon.setImageResource(R.mipmap.ic_notification);
                 break;
             case "支付宝扫一扫":
             case "微信扫一扫":
-                icon.setImageResource(2131623965);
+                icon.setImageResource(R.mipmap.ic_scan);
                 break;
             case "切换上一应用":
-                icon.setImageResource(2131623952);
+                icon.setImageResource(R.mipmap.ic_switch_app);
                 break;
             case "消失到通知栏":
-                icon.setImageResource(2131623959);
+                icon.setImageResource(R.mipmap.ic_collapse);
                 break;
             case "近期任务":
-                icon.setImageResource(2131623955);
+                icon.setImageResource(R.mipmap.ic_recent);
                 break;
             case "锁屏":
-                icon.setImageResource(2131623954);
+                icon.setImageResource(R.mipmap.ic_lock);
                 break;
             // Unknown text sets no icon, so a recycled or previously set image stays in place.
             default:

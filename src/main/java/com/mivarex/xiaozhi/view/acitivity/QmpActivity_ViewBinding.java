@@ -1,5 +1,7 @@
 package com.mivarex.xiaozhi.view.acitivity;
 
+import com.mivarex.xiaozhi.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -9,7 +11,6 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import butterknife.R;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -54,8 +55,8 @@ public class QmpActivity_ViewBinding implements Unbinder {
     View view;
     // The same id is passed to castView so that a type mismatch reports the same view. castView
     // throws if the view is not a LinearLayout.
-    view = Utils.findRequiredView(source, 2131296349, "field 'backLine' and method 'onViewClicked'");
-    target.backLine = Utils.castView(view, 2131296349, "field 'backLine'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.backLine, "field 'backLine' and method 'onViewClicked'");
+    target.backLine = Utils.castView(view, R.id.backLine, "field 'backLine'", LinearLayout.class);
     backLineView = view;
     // DebouncingOnClickListener drops clicks that arrive before the main looper re-enables it.
     // That flag is shared by all such listeners, so one click on any of these views briefly blocks
@@ -68,9 +69,9 @@ public class QmpActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.textHeadTitle = Utils.findRequiredViewAsType(source, 2131296785, "field 'textHeadTitle'", TextView.class);
-    view = Utils.findRequiredView(source, 2131296677, "field 'save' and method 'onViewClicked'");
-    target.save = Utils.castView(view, 2131296677, "field 'save'", ImageView.class);
+    target.textHeadTitle = Utils.findRequiredViewAsType(source, R.id.textHeadTitle, "field 'textHeadTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.save, "field 'save' and method 'onViewClicked'");
+    target.save = Utils.castView(view, R.id.save, "field 'save'", ImageView.class);
     saveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,15 +81,15 @@ public class QmpActivity_ViewBinding implements Unbinder {
     });
     // This id is taken from the material library's R class. The layout must use that same id for
     // the view to be found.
-    target.message = Utils.findRequiredViewAsType(source, com.google.android.material.R.id.message, "field 'message'", ImageView.class);
+    target.message = Utils.findRequiredViewAsType(source, R.id.message, "field 'message'", ImageView.class);
     // Bound as a plain View with no cast, so any view type with this id is accepted.
-    target.line = Utils.findRequiredView(source, 2131296552, "field 'line'");
-    target.layoutHeader = Utils.findRequiredViewAsType(source, 2131296548, "field 'layoutHeader'", LinearLayout.class);
-    target.image1 = Utils.findRequiredViewAsType(source, 2131296509, "field 'image1'", ImageView.class);
-    target.vip1Text = Utils.findRequiredViewAsType(source, 2131296859, "field 'vip1Text'", AppCompatTextView.class);
-    target.vipTip1 = Utils.findRequiredViewAsType(source, 2131296872, "field 'vipTip1'", AppCompatTextView.class);
-    view = Utils.findRequiredView(source, 2131296854, "field 'vip1' and method 'onViewClicked'");
-    target.vip1 = Utils.castView(view, 2131296854, "field 'vip1'", LinearLayout.class);
+    target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
+    target.layoutHeader = Utils.findRequiredViewAsType(source, R.id.layoutHeader, "field 'layoutHeader'", LinearLayout.class);
+    target.image1 = Utils.findRequiredViewAsType(source, R.id.image1, "field 'image1'", ImageView.class);
+    target.vip1Text = Utils.findRequiredViewAsType(source, R.id.vip1_text, "field 'vip1Text'", AppCompatTextView.class);
+    target.vipTip1 = Utils.findRequiredViewAsType(source, R.id.vip_tip1, "field 'vipTip1'", AppCompatTextView.class);
+    view = Utils.findRequiredView(source, R.id.vip1, "field 'vip1' and method 'onViewClicked'");
+    target.vip1 = Utils.castView(view, R.id.vip1, "field 'vip1'", LinearLayout.class);
     vip1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,11 +97,11 @@ public class QmpActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.image2 = Utils.findRequiredViewAsType(source, 2131296514, "field 'image2'", ImageView.class);
-    target.vip2Text = Utils.findRequiredViewAsType(source, 2131296861, "field 'vip2Text'", AppCompatTextView.class);
-    target.vipTip2 = Utils.findRequiredViewAsType(source, 2131296877, "field 'vipTip2'", AppCompatTextView.class);
-    view = Utils.findRequiredView(source, 2131296860, "field 'vip2' and method 'onViewClicked'");
-    target.vip2 = Utils.castView(view, 2131296860, "field 'vip2'", LinearLayout.class);
+    target.image2 = Utils.findRequiredViewAsType(source, R.id.image2, "field 'image2'", ImageView.class);
+    target.vip2Text = Utils.findRequiredViewAsType(source, R.id.vip2_text, "field 'vip2Text'", AppCompatTextView.class);
+    target.vipTip2 = Utils.findRequiredViewAsType(source, R.id.vip_tip2, "field 'vipTip2'", AppCompatTextView.class);
+    view = Utils.findRequiredView(source, R.id.vip2, "field 'vip2' and method 'onViewClicked'");
+    target.vip2 = Utils.castView(view, R.id.vip2, "field 'vip2'", LinearLayout.class);
     vip2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -108,11 +109,11 @@ public class QmpActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.image3 = Utils.findRequiredViewAsType(source, 2131296515, "field 'image3'", ImageView.class);
-    target.vip3Text = Utils.findRequiredViewAsType(source, 2131296863, "field 'vip3Text'", AppCompatTextView.class);
-    target.vipTip3 = Utils.findRequiredViewAsType(source, 2131296878, "field 'vipTip3'", AppCompatTextView.class);
-    view = Utils.findRequiredView(source, 2131296862, "field 'vip3' and method 'onViewClicked'");
-    target.vip3 = Utils.castView(view, 2131296862, "field 'vip3'", LinearLayout.class);
+    target.image3 = Utils.findRequiredViewAsType(source, R.id.image3, "field 'image3'", ImageView.class);
+    target.vip3Text = Utils.findRequiredViewAsType(source, R.id.vip3_text, "field 'vip3Text'", AppCompatTextView.class);
+    target.vipTip3 = Utils.findRequiredViewAsType(source, R.id.vip_tip3, "field 'vipTip3'", AppCompatTextView.class);
+    view = Utils.findRequiredView(source, R.id.vip3, "field 'vip3' and method 'onViewClicked'");
+    target.vip3 = Utils.castView(view, R.id.vip3, "field 'vip3'", LinearLayout.class);
     vip3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -120,10 +121,10 @@ public class QmpActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.image4 = Utils.findRequiredViewAsType(source, 2131296516, "field 'image4'", ImageView.class);
-    target.vipTip4 = Utils.findRequiredViewAsType(source, 2131296879, "field 'vipTip4'", AppCompatTextView.class);
-    view = Utils.findRequiredView(source, 2131296864, "field 'vip4' and method 'onViewClicked'");
-    target.vip4 = Utils.castView(view, 2131296864, "field 'vip4'", LinearLayout.class);
+    target.image4 = Utils.findRequiredViewAsType(source, R.id.image4, "field 'image4'", ImageView.class);
+    target.vipTip4 = Utils.findRequiredViewAsType(source, R.id.vip_tip4, "field 'vipTip4'", AppCompatTextView.class);
+    view = Utils.findRequiredView(source, R.id.vip4, "field 'vip4' and method 'onViewClicked'");
+    target.vip4 = Utils.castView(view, R.id.vip4, "field 'vip4'", LinearLayout.class);
     vip4View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -131,10 +132,10 @@ public class QmpActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.image5 = Utils.findRequiredViewAsType(source, 2131296517, "field 'image5'", ImageView.class);
-    target.vipTip5 = Utils.findRequiredViewAsType(source, 2131296880, "field 'vipTip5'", AppCompatTextView.class);
-    view = Utils.findRequiredView(source, 2131296865, "field 'vip5' and method 'onViewClicked'");
-    target.vip5 = Utils.castView(view, 2131296865, "field 'vip5'", LinearLayout.class);
+    target.image5 = Utils.findRequiredViewAsType(source, R.id.image5, "field 'image5'", ImageView.class);
+    target.vipTip5 = Utils.findRequiredViewAsType(source, R.id.vip_tip5, "field 'vipTip5'", AppCompatTextView.class);
+    view = Utils.findRequiredView(source, R.id.vip5, "field 'vip5' and method 'onViewClicked'");
+    target.vip5 = Utils.castView(view, R.id.vip5, "field 'vip5'", LinearLayout.class);
     vip5View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -142,11 +143,11 @@ public class QmpActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.image6 = Utils.findRequiredViewAsType(source, 2131296518, "field 'image6'", ImageView.class);
-    target.tvSettingImageQualityTitle4 = Utils.findRequiredViewAsType(source, 2131296833, "field 'tvSettingImageQualityTitle4'", AppCompatTextView.class);
-    target.vipTip6 = Utils.findRequiredViewAsType(source, 2131296881, "field 'vipTip6'", AppCompatTextView.class);
-    view = Utils.findRequiredView(source, 2131296866, "field 'vip6' and method 'onViewClicked'");
-    target.vip6 = Utils.castView(view, 2131296866, "field 'vip6'", LinearLayout.class);
+    target.image6 = Utils.findRequiredViewAsType(source, R.id.image6, "field 'image6'", ImageView.class);
+    target.tvSettingImageQualityTitle4 = Utils.findRequiredViewAsType(source, R.id.tv_setting_image_quality_title4, "field 'tvSettingImageQualityTitle4'", AppCompatTextView.class);
+    target.vipTip6 = Utils.findRequiredViewAsType(source, R.id.vip_tip6, "field 'vipTip6'", AppCompatTextView.class);
+    view = Utils.findRequiredView(source, R.id.vip6, "field 'vip6' and method 'onViewClicked'");
+    target.vip6 = Utils.castView(view, R.id.vip6, "field 'vip6'", LinearLayout.class);
     vip6View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -154,10 +155,10 @@ public class QmpActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.image7 = Utils.findRequiredViewAsType(source, 2131296519, "field 'image7'", ImageView.class);
-    target.vipTip7 = Utils.findRequiredViewAsType(source, 2131296882, "field 'vipTip7'", AppCompatTextView.class);
-    view = Utils.findRequiredView(source, 2131296867, "field 'vip7' and method 'onViewClicked'");
-    target.vip7 = Utils.castView(view, 2131296867, "field 'vip7'", LinearLayout.class);
+    target.image7 = Utils.findRequiredViewAsType(source, R.id.image7, "field 'image7'", ImageView.class);
+    target.vipTip7 = Utils.findRequiredViewAsType(source, R.id.vip_tip7, "field 'vipTip7'", AppCompatTextView.class);
+    view = Utils.findRequiredView(source, R.id.vip7, "field 'vip7' and method 'onViewClicked'");
+    target.vip7 = Utils.castView(view, R.id.vip7, "field 'vip7'", LinearLayout.class);
     vip7View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -165,10 +166,10 @@ public class QmpActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.image8 = Utils.findRequiredViewAsType(source, 2131296520, "field 'image8'", ImageView.class);
-    target.vipTip8 = Utils.findRequiredViewAsType(source, 2131296883, "field 'vipTip8'", AppCompatTextView.class);
-    view = Utils.findRequiredView(source, 2131296868, "field 'vip8' and method 'onViewClicked'");
-    target.vip8 = Utils.castView(view, 2131296868, "field 'vip8'", LinearLayout.class);
+    target.image8 = Utils.findRequiredViewAsType(source, R.id.image8, "field 'image8'", ImageView.class);
+    target.vipTip8 = Utils.findRequiredViewAsType(source, R.id.vip_tip8, "field 'vipTip8'", AppCompatTextView.class);
+    view = Utils.findRequiredView(source, R.id.vip8, "field 'vip8' and method 'onViewClicked'");
+    target.vip8 = Utils.castView(view, R.id.vip8, "field 'vip8'", LinearLayout.class);
     vip8View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -178,10 +179,10 @@ public class QmpActivity_ViewBinding implements Unbinder {
     });
     // vip12 and vip13 are bound between vip8 and vip9. The order only affects which missing view
     // is reported first.
-    target.image12 = Utils.findRequiredViewAsType(source, 2131296512, "field 'image12'", ImageView.class);
-    target.vipTip12 = Utils.findRequiredViewAsType(source, 2131296875, "field 'vipTip12'", AppCompatTextView.class);
-    view = Utils.findRequiredView(source, 2131296857, "field 'vip12' and method 'onViewClicked'");
-    target.vip12 = Utils.castView(view, 2131296857, "field 'vip12'", LinearLayout.class);
+    target.image12 = Utils.findRequiredViewAsType(source, R.id.image12, "field 'image12'", ImageView.class);
+    target.vipTip12 = Utils.findRequiredViewAsType(source, R.id.vip_tip12, "field 'vipTip12'", AppCompatTextView.class);
+    view = Utils.findRequiredView(source, R.id.vip12, "field 'vip12' and method 'onViewClicked'");
+    target.vip12 = Utils.castView(view, R.id.vip12, "field 'vip12'", LinearLayout.class);
     vip12View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -189,10 +190,10 @@ public class QmpActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.image13 = Utils.findRequiredViewAsType(source, 2131296513, "field 'image13'", ImageView.class);
-    target.vipTip13 = Utils.findRequiredViewAsType(source, 2131296876, "field 'vipTip13'", AppCompatTextView.class);
-    view = Utils.findRequiredView(source, 2131296858, "field 'vip13' and method 'onViewClicked'");
-    target.vip13 = Utils.castView(view, 2131296858, "field 'vip13'", LinearLayout.class);
+    target.image13 = Utils.findRequiredViewAsType(source, R.id.image13, "field 'image13'", ImageView.class);
+    target.vipTip13 = Utils.findRequiredViewAsType(source, R.id.vip_tip13, "field 'vipTip13'", AppCompatTextView.class);
+    view = Utils.findRequiredView(source, R.id.vip13, "field 'vip13' and method 'onViewClicked'");
+    target.vip13 = Utils.castView(view, R.id.vip13, "field 'vip13'", LinearLayout.class);
     vip13View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -200,11 +201,11 @@ public class QmpActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.image9 = Utils.findRequiredViewAsType(source, 2131296521, "field 'image9'", ImageView.class);
-    target.tvSettingImageQualityTitle6 = Utils.findRequiredViewAsType(source, 2131296834, "field 'tvSettingImageQualityTitle6'", AppCompatTextView.class);
-    target.vipTip9 = Utils.findRequiredViewAsType(source, 2131296884, "field 'vipTip9'", AppCompatTextView.class);
-    view = Utils.findRequiredView(source, 2131296869, "field 'vip9' and method 'onViewClicked'");
-    target.vip9 = Utils.castView(view, 2131296869, "field 'vip9'", LinearLayout.class);
+    target.image9 = Utils.findRequiredViewAsType(source, R.id.image9, "field 'image9'", ImageView.class);
+    target.tvSettingImageQualityTitle6 = Utils.findRequiredViewAsType(source, R.id.tv_setting_image_quality_title6, "field 'tvSettingImageQualityTitle6'", AppCompatTextView.class);
+    target.vipTip9 = Utils.findRequiredViewAsType(source, R.id.vip_tip9, "field 'vipTip9'", AppCompatTextView.class);
+    view = Utils.findRequiredView(source, R.id.vip9, "field 'vip9' and method 'onViewClicked'");
+    target.vip9 = Utils.castView(view, R.id.vip9, "field 'vip9'", LinearLayout.class);
     vip9View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -212,17 +213,17 @@ public class QmpActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.img17 = Utils.findRequiredViewAsType(source, 2131296524, "field 'img17'", ImageView.class);
-    target.tvSettingImageQualityTitle7 = Utils.findRequiredViewAsType(source, 2131296835, "field 'tvSettingImageQualityTitle7'", AppCompatTextView.class);
-    target.tvSettingImageQualityTip7 = Utils.findRequiredViewAsType(source, 2131296832, "field 'tvSettingImageQualityTip7'", AppCompatTextView.class);
+    target.img17 = Utils.findRequiredViewAsType(source, R.id.img17, "field 'img17'", ImageView.class);
+    target.tvSettingImageQualityTitle7 = Utils.findRequiredViewAsType(source, R.id.tv_setting_image_quality_title7, "field 'tvSettingImageQualityTitle7'", AppCompatTextView.class);
+    target.tvSettingImageQualityTip7 = Utils.findRequiredViewAsType(source, R.id.tv_setting_image_quality_tip7, "field 'tvSettingImageQualityTip7'", AppCompatTextView.class);
     // This row gets no click listener, unlike the vip rows, so clicks on it never reach
     // onViewClicked through this class.
-    target.llSettingImageQuality7 = Utils.findRequiredViewAsType(source, 2131296560, "field 'llSettingImageQuality7'", LinearLayout.class);
-    target.image10 = Utils.findRequiredViewAsType(source, 2131296510, "field 'image10'", ImageView.class);
-    target.tvSettingImageQualityTitle8 = Utils.findRequiredViewAsType(source, 2131296836, "field 'tvSettingImageQualityTitle8'", AppCompatTextView.class);
-    target.vipTip10 = Utils.findRequiredViewAsType(source, 2131296873, "field 'vipTip10'", AppCompatTextView.class);
-    view = Utils.findRequiredView(source, 2131296855, "field 'vip10' and method 'onViewClicked'");
-    target.vip10 = Utils.castView(view, 2131296855, "field 'vip10'", LinearLayout.class);
+    target.llSettingImageQuality7 = Utils.findRequiredViewAsType(source, R.id.ll_setting_image_quality7, "field 'llSettingImageQuality7'", LinearLayout.class);
+    target.image10 = Utils.findRequiredViewAsType(source, R.id.image10, "field 'image10'", ImageView.class);
+    target.tvSettingImageQualityTitle8 = Utils.findRequiredViewAsType(source, R.id.tv_setting_image_quality_title8, "field 'tvSettingImageQualityTitle8'", AppCompatTextView.class);
+    target.vipTip10 = Utils.findRequiredViewAsType(source, R.id.vip_tip10, "field 'vipTip10'", AppCompatTextView.class);
+    view = Utils.findRequiredView(source, R.id.vip10, "field 'vip10' and method 'onViewClicked'");
+    target.vip10 = Utils.castView(view, R.id.vip10, "field 'vip10'", LinearLayout.class);
     vip10View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -230,10 +231,10 @@ public class QmpActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.image11 = Utils.findRequiredViewAsType(source, 2131296511, "field 'image11'", ImageView.class);
-    target.vipTip11 = Utils.findRequiredViewAsType(source, 2131296874, "field 'vipTip11'", AppCompatTextView.class);
-    view = Utils.findRequiredView(source, 2131296856, "field 'vip11' and method 'onViewClicked'");
-    target.vip11 = Utils.castView(view, 2131296856, "field 'vip11'", LinearLayout.class);
+    target.image11 = Utils.findRequiredViewAsType(source, R.id.image11, "field 'image11'", ImageView.class);
+    target.vipTip11 = Utils.findRequiredViewAsType(source, R.id.vip_tip11, "field 'vipTip11'", AppCompatTextView.class);
+    view = Utils.findRequiredView(source, R.id.vip11, "field 'vip11' and method 'onViewClicked'");
+    target.vip11 = Utils.castView(view, R.id.vip11, "field 'vip11'", LinearLayout.class);
     vip11View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -241,8 +242,8 @@ public class QmpActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296637, "field 'payReward' and method 'onViewClicked'");
-    target.payReward = Utils.castView(view, 2131296637, "field 'payReward'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.pay_reward, "field 'payReward' and method 'onViewClicked'");
+    target.payReward = Utils.castView(view, R.id.pay_reward, "field 'payReward'", LinearLayout.class);
     payRewardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -251,9 +252,9 @@ public class QmpActivity_ViewBinding implements Unbinder {
       }
     });
     // The switches are bound as fields only, and no listener is attached to them here.
-    target.switchOrientation = Utils.findRequiredViewAsType(source, 2131296762, "field 'switchOrientation'", SwitchButton.class);
-    target.switchZhen = Utils.findRequiredViewAsType(source, 2131296767, "field 'switchZhen'", SwitchButton.class);
-    target.switchQmp = Utils.findRequiredViewAsType(source, 2131296764, "field 'switchQmp'", SwitchButton.class);
+    target.switchOrientation = Utils.findRequiredViewAsType(source, R.id.switch_orientation, "field 'switchOrientation'", SwitchButton.class);
+    target.switchZhen = Utils.findRequiredViewAsType(source, R.id.switch_zhen, "field 'switchZhen'", SwitchButton.class);
+    target.switchQmp = Utils.findRequiredViewAsType(source, R.id.switch_qmp, "field 'switchQmp'", SwitchButton.class);
   }
 
   @Override

@@ -230,7 +230,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     });
     // This id comes from the Material library's R class, not the app's own R. The layout view must
     // carry that library id, or this required lookup throws.
-    target.message = Utils.findRequiredViewAsType(source, com.google.android.material.R.id.message, "field 'message'", ImageView.class);
+    target.message = Utils.findRequiredViewAsType(source, R.id.message, "field 'message'", ImageView.class);
     target.layoutHeader = Utils.findRequiredViewAsType(source, R.id.layout_header, "field 'layoutHeader'", LinearLayout.class);
     target.switchPow = Utils.findRequiredViewAsType(source, R.id.switch_pow, "field 'switchPow'", SwitchButton.class);
     view = Utils.findRequiredView(source, R.id.power_saving, "field 'powerSaving' and method 'onViewClicked'");

@@ -1,5 +1,7 @@
 package com.mivarex.xiaozhi.view.acitivity;
 
+import com.mivarex.xiaozhi.R;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -23,11 +25,11 @@ public class SplashActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.container = Utils.findRequiredViewAsType(source, 2131296727, "field 'container'", ViewGroup.class);
-    target.skipView = Utils.findRequiredViewAsType(source, 2131296718, "field 'skipView'", TextView.class);
-    target.splashHolder = Utils.findRequiredViewAsType(source, 2131296728, "field 'splashHolder'", ImageView.class);
-    target.appLogo = Utils.findRequiredViewAsType(source, 2131296340, "field 'appLogo'", LinearLayout.class);
-    view = Utils.findRequiredView(source, 2131296729, "method 'onViewClicked'");
+    target.container = Utils.findRequiredViewAsType(source, R.id.splash_container, "field 'container'", ViewGroup.class);
+    target.skipView = Utils.findRequiredViewAsType(source, R.id.skip_view, "field 'skipView'", TextView.class);
+    target.splashHolder = Utils.findRequiredViewAsType(source, R.id.splash_holder, "field 'splashHolder'", ImageView.class);
+    target.appLogo = Utils.findRequiredViewAsType(source, R.id.app_logo, "field 'appLogo'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.splash_skip, "method 'onViewClicked'");
     clickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

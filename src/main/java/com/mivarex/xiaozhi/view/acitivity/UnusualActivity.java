@@ -1,5 +1,7 @@
 package com.mivarex.xiaozhi.view.acitivity;
 
+import com.mivarex.xiaozhi.R;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,53 +12,52 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.android.material.R;
 import com.mivarex.xiaozhi.util.ActivityUtils;
 import com.mivarex.xiaozhi.util.DeviceUtils;
 
 public class UnusualActivity extends BaseFragmentActivity {
-  @BindView(butterknife.R.id.title)
+  @BindView(R.id.title)
   TextView title;
-  @BindView(2131296349)
+  @BindView(R.id.backLine)
   LinearLayout backLine;
-  @BindView(2131296785)
+  @BindView(R.id.textHeadTitle)
   TextView textHeadTitle;
-  @BindView(2131296677)
+  @BindView(R.id.save)
   ImageView save;
   @BindView(R.id.message)
   ImageView message;
-  @BindView(2131296552)
+  @BindView(R.id.line)
   View line;
-  @BindView(2131296548)
+  @BindView(R.id.layoutHeader)
   LinearLayout layoutHeader;
-  @BindView(2131296562)
+  @BindView(R.id.lock_tip)
   TextView lockTip;
-  @BindView(2131296909)
+  @BindView(R.id.ziqi)
   LinearLayout ziqi;
-  @BindView(2131296644)
+  @BindView(R.id.power)
   LinearLayout power;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(2131492912);
+    setContentView(R.layout.activity_unusual);
     ButterKnife.bind(this);
     title.setText("功能设置");
   }
 
-  @OnClick({2131296349, 2131296909, 2131296644, 2131296677})
+  @OnClick({R.id.backLine, R.id.ziqi, R.id.power, R.id.save})
   public void onViewClicked(View view) {
     switch (view.getId()) {
-      case 2131296349:
+      case R.id.backLine:
         finish();
         break;
-      case 2131296909:
+      case R.id.ziqi:
         DeviceUtils.openAutoStartSettings(this);
         break;
-      case 2131296644:
+      case R.id.power:
         ActivityUtils.openPowerSettings(this);
         break;
-      case 2131296677:
+      case R.id.save:
         showPayDialog();
         break;
     }

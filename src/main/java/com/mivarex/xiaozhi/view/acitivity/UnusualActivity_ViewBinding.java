@@ -1,5 +1,7 @@
 package com.mivarex.xiaozhi.view.acitivity;
 
+import com.mivarex.xiaozhi.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -8,7 +10,6 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import butterknife.R;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -30,8 +31,8 @@ public class UnusualActivity_ViewBinding implements Unbinder {
 
     View view;
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    view = Utils.findRequiredView(source, 2131296349, "field 'backLine' and method 'onViewClicked'");
-    target.backLine = Utils.castView(view, 2131296349, "field 'backLine'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.backLine, "field 'backLine' and method 'onViewClicked'");
+    target.backLine = Utils.castView(view, R.id.backLine, "field 'backLine'", LinearLayout.class);
     backLineView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -39,9 +40,9 @@ public class UnusualActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.textHeadTitle = Utils.findRequiredViewAsType(source, 2131296785, "field 'textHeadTitle'", TextView.class);
-    view = Utils.findRequiredView(source, 2131296677, "field 'save' and method 'onViewClicked'");
-    target.save = Utils.castView(view, 2131296677, "field 'save'", ImageView.class);
+    target.textHeadTitle = Utils.findRequiredViewAsType(source, R.id.textHeadTitle, "field 'textHeadTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.save, "field 'save' and method 'onViewClicked'");
+    target.save = Utils.castView(view, R.id.save, "field 'save'", ImageView.class);
     saveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,12 +50,12 @@ public class UnusualActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.message = Utils.findRequiredViewAsType(source, com.google.android.material.R.id.message, "field 'message'", ImageView.class);
-    target.line = Utils.findRequiredView(source, 2131296552, "field 'line'");
-    target.layoutHeader = Utils.findRequiredViewAsType(source, 2131296548, "field 'layoutHeader'", LinearLayout.class);
-    target.lockTip = Utils.findRequiredViewAsType(source, 2131296562, "field 'lockTip'", TextView.class);
-    view = Utils.findRequiredView(source, 2131296909, "field 'ziqi' and method 'onViewClicked'");
-    target.ziqi = Utils.castView(view, 2131296909, "field 'ziqi'", LinearLayout.class);
+    target.message = Utils.findRequiredViewAsType(source, R.id.message, "field 'message'", ImageView.class);
+    target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
+    target.layoutHeader = Utils.findRequiredViewAsType(source, R.id.layoutHeader, "field 'layoutHeader'", LinearLayout.class);
+    target.lockTip = Utils.findRequiredViewAsType(source, R.id.lock_tip, "field 'lockTip'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ziqi, "field 'ziqi' and method 'onViewClicked'");
+    target.ziqi = Utils.castView(view, R.id.ziqi, "field 'ziqi'", LinearLayout.class);
     ziqiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,8 +63,8 @@ public class UnusualActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296644, "field 'power' and method 'onViewClicked'");
-    target.power = Utils.castView(view, 2131296644, "field 'power'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.power, "field 'power' and method 'onViewClicked'");
+    target.power = Utils.castView(view, R.id.power, "field 'power'", LinearLayout.class);
     powerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

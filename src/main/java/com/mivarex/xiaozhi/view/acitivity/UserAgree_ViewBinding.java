@@ -1,5 +1,7 @@
 package com.mivarex.xiaozhi.view.acitivity;
 
+import com.mivarex.xiaozhi.R;
+
 import android.view.View;
 import android.webkit.WebView;
 
@@ -16,7 +18,7 @@ public class UserAgree_ViewBinding implements Unbinder {
   public UserAgree_ViewBinding(UserAgree target, View source) {
     this.target = target;
 
-    target.webView = Utils.findRequiredViewAsType(source, 2131296891, "field 'webView'", WebView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
   }
 
   @Override

@@ -210,8 +210,8 @@ public class ApkUpdateDialog implements View.OnClickListener {
                         "读写手机存储，用于缓存您的数据\n\n");
 
         downloadUrl = url;
-        dialog = new Dialog(context, 2131886311);
-        View view = LayoutInflater.from(context).inflate(2131492951, null);
+        dialog = new Dialog(context, R.style.fullScreenDialog);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_apk_update, null);
         dialog.setContentView(view);
         setupViews(view, title, type);
         Window mWindow = dialog.getWindow();

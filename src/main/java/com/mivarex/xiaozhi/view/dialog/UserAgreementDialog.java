@@ -26,8 +26,8 @@ public class UserAgreementDialog {
     }
 
     public void show() {
-        dialog = new Dialog(activity, 2131886311);
-        View view = LayoutInflater.from(activity).inflate(2131492950, null);
+        dialog = new Dialog(activity, R.style.fullScreenDialog);
+        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_user_agreement, null);
         dialog.setContentView(view);
         ButterKnife.bind(this, view);
         Window mWindow = dialog.getWindow();

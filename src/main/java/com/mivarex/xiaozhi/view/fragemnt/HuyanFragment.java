@@ -1,5 +1,7 @@
 package com.mivarex.xiaozhi.view.fragemnt;
 
+import com.mivarex.xiaozhi.R;
+
 import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
@@ -11,7 +13,7 @@ public class HuyanFragment extends PreferenceFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        addPreferencesFromResource(2132017157);
+        addPreferencesFromResource(R.xml.huyan_preferences);
 
         ColorPreference colorPreference = (ColorPreference) findPreference("default_color");
         colorPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {

@@ -33,7 +33,7 @@ public class SysAppFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(2131492957, container, false);
+        View view = inflater.inflate(R.layout.fragment_app_list, container, false);
         ButterKnife.bind(this, view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new ApplistAdapter(getContext(), true);

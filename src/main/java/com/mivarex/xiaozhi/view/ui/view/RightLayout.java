@@ -278,7 +278,7 @@ public class RightLayout extends ImageButton {
                     } else {
                         swipeArmed = true;
                         //换成圆形绿箭头
-                        ((ImageView) FloatWindow.get("arrow1").getView()).setImageResource(2131623937);
+                        ((ImageView) FloatWindow.get("arrow1").getView()).setImageResource(R.mipmap.ic_swipe_go);
                         FloatWindow.get("arrow1").getView().setVisibility(View.VISIBLE);
                         ActionUtil.vibrate(AppContext.getInstance());
                     }
