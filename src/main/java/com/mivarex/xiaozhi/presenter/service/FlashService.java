@@ -217,9 +217,9 @@ public class FlashService extends Service {
 
   }
 
-  public void showNotification(String text1,String text2) {
+  public void showNotification(String title,String content) {
     NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-      if (Build.VERSION.SDK_INT >= 26) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
           //  当sdk版本大于26
           String id = "小智同学";
           String name= "小智同学";
@@ -231,38 +231,38 @@ public class FlashService extends Service {
           mChannel.setVibrationPattern(new long[]{0});
         manager.createNotificationChannel(mChannel);
       }
-    NotificationCompat.Builder builder = buildNotification(text1,text2);
-      Intent intent1=null;
+    NotificationCompat.Builder builder = buildNotification(title,content);
+      Intent intent=null;
     // The title text selects the tap action: two fixed titles open ActivityWakeUp with different
     // actions; any other title restarts MainService with tag 17.
-    if(text1.equals("驾车模式开启中")){
-      intent1 = new Intent(FlashService.this, ActivityWakeUp.class);
-      intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-      intent1.setAction("Notification");
-      PendingIntent pendingIntent = PendingIntent.getActivity(FlashService.this, 0, intent1, 0);
+    if(title.equals("驾车模式开启中")){
+      intent = new Intent(FlashService.this, ActivityWakeUp.class);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      intent.setAction("Notification");
+      PendingIntent pendingIntent = PendingIntent.getActivity(FlashService.this, 0, intent, 0);
       builder.setContentIntent(pendingIntent);
-    }else if(text1.equals("小智功能已关闭，点击开启")){
-      intent1 = new Intent(FlashService.this, ActivityWakeUp.class);
-      intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-      intent1.setAction("startwakeup");
-      PendingIntent pendingIntent = PendingIntent.getActivity(FlashService.this, 0, intent1, 0);
+    }else if(title.equals("小智功能已关闭，点击开启")){
+      intent = new Intent(FlashService.this, ActivityWakeUp.class);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      intent.setAction("startwakeup");
+      PendingIntent pendingIntent = PendingIntent.getActivity(FlashService.this, 0, intent, 0);
       builder.setContentIntent(pendingIntent);
     }else{
-      intent1 = new Intent(FlashService.this, MainService.class);
-      intent1.putExtra(AppConstants.wakeUpServiceName,17);
-      PendingIntent pendingIntent = PendingIntent.getService(FlashService.this, 0, intent1, 0);
+      intent = new Intent(FlashService.this, MainService.class);
+      intent.putExtra(AppConstants.wakeUpServiceName,17);
+      PendingIntent pendingIntent = PendingIntent.getService(FlashService.this, 0, intent, 0);
       builder.setContentIntent(pendingIntent);
     }
     Notification notification;
     // 兼容，低版本机调用 当前这个类下面的方法 用于创建Notification
-    if (Build.VERSION.SDK_INT >= 16) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
       notification = builder.build();
     } else {
       notification = builder.getNotification();
     }
     startForeground(1, notification);
   }
-  public NotificationCompat.Builder buildNotification(String text1,String text2) {
+  public NotificationCompat.Builder buildNotification(String title,String content) {
 
     NotificationCompat.Builder builder = null;
 
@@ -277,8 +277,8 @@ public class FlashService extends Service {
       builder.setPriority(Notification.PRIORITY_DEFAULT);
     }
 
-    builder.setContentTitle(text1);//通知內容
-    builder.setContentText(text2);//通知二级簡訊內容
+    builder.setContentTitle(title);//通知內容
+    builder.setContentText(content);//通知二级簡訊內容
     builder.setSmallIcon(R.mipmap.logo_small);//状态栏小图标
 
     return builder;

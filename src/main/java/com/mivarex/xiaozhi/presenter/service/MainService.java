@@ -581,7 +581,7 @@ public class MainService extends AccessibilityService implements
 
         // Before API 23 there are no runtime permissions, so the stored permission flag is only
         // needed from 23 on.
-        if (PrefsManager.getInstance().getBoolean("isPermiss", false) || Build.VERSION.SDK_INT < 23) {
+        if (PrefsManager.getInstance().getBoolean("isPermiss", false) || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 
 
             // One-time setup keyed on recognizerCallback. Calling again only restarts wake-up.
@@ -1433,7 +1433,7 @@ public class MainService extends AccessibilityService implements
      */
     public NotificationCompat.Builder buildNotification(String title, String content) {
         NotificationCompat.Builder notification;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             NotificationCompat.Builder builder;
             // This channel id must match the one created in updateNotification, or nothing is

@@ -77,7 +77,7 @@ public class ActivityWakeUp extends BaseFragmentActivity {
             Intent command = new Intent(this, MainService.class);
             command.putExtra(AppConstants.wakeUpServiceName, 19);
             command.putExtra("Notification", "关闭驾车模式");
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 startForegroundService(command);
             } else {
                 startService(command);

@@ -91,7 +91,7 @@ public class BaseFragmentActivity extends AppCompatActivity {
                 intent.putExtra(AppConstants.wakeUpServiceName, 8);
                 // From API 26 a service started this way must be a foreground service, so
                 // startForegroundService is used there.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     this.startForegroundService(intent);
                 } else {
                     this.startService(intent);
@@ -113,7 +113,7 @@ public class BaseFragmentActivity extends AppCompatActivity {
         // screens.
         ActivityStack.getInstance().pushActivity(this);
         EventLogger.setScenarioType(this, EventLogger.ScenarioType.E_UM_NORMAL);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatusBar();
         }
         ActivityHolder.setActivity(this);
@@ -122,10 +122,10 @@ public class BaseFragmentActivity extends AppCompatActivity {
         // Only for ActivityWakeUp, and only once all dialog permissions were granted before (or
         // below API 23, which has no runtime permissions). Mode 0 only checks the overlay grant
         // and never opens settings.
-        if (this.getClass().equals(ActivityWakeUp.class) && (PrefsManager.getInstance().getBoolean("isPermiss", false) || Build.VERSION.SDK_INT < 23) && checkOverlayPermission(0)) {
+        if (this.getClass().equals(ActivityWakeUp.class) && (PrefsManager.getInstance().getBoolean("isPermiss", false) || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) && checkOverlayPermission(0)) {
             Intent intent = new Intent(BaseFragmentActivity.this, MainService.class);
             intent.putExtra(AppConstants.wakeUpServiceName, 8);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 BaseFragmentActivity.this.startForegroundService(intent);
             } else {
                 BaseFragmentActivity.this.startService(intent);
@@ -337,7 +337,7 @@ public class BaseFragmentActivity extends AppCompatActivity {
     protected void startMainServiceCode2() {
         Intent intent = new Intent(BaseFragmentActivity.this, MainService.class);
         intent.putExtra(AppConstants.wakeUpServiceName, 2);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             BaseFragmentActivity.this.startForegroundService(intent);
         } else {
             BaseFragmentActivity.this.startService(intent);
@@ -350,7 +350,7 @@ public class BaseFragmentActivity extends AppCompatActivity {
     protected void startMainServiceCode8001() {
         Intent intent = new Intent(BaseFragmentActivity.this, MainService.class);
         intent.putExtra(AppConstants.wakeUpServiceName, 8001);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             BaseFragmentActivity.this.startForegroundService(intent);
         } else {
             BaseFragmentActivity.this.startService(intent);

@@ -214,7 +214,7 @@ public class SettingActivity extends BaseFragmentActivity {
     public void startMainService() {
         Intent intent = new Intent(this, MainService.class);
         intent.putExtra(AppConstants.wakeUpServiceName, 12);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundService(intent);
         } else {
             startService(intent);

@@ -204,7 +204,7 @@ public class RelativeLayoutRight extends RelativeLayout {
         PrefsManager.getInstance().putString(AppConstants.whichTouchKey, tips);
         Intent mainServiceIntent = new Intent(AppContext.getInstance(), MainService.class);
         mainServiceIntent.putExtra(AppConstants.wakeUpServiceName, 14);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //  8.0 以后
             AppContext.getInstance().startForegroundService(mainServiceIntent);
         } else {

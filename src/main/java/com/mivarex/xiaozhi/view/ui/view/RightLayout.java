@@ -151,7 +151,7 @@ public class RightLayout extends ImageButton {
         PrefsManager.getInstance().putString(AppConstants.whichTouchKey, code);
         Intent mainServiceIntent = new Intent(AppContext.getInstance(), MainService.class);
         mainServiceIntent.putExtra(AppConstants.wakeUpServiceName, 14);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // From API 26 a background start must use startForegroundService, and the service must
             // then call startForeground promptly.
             context.startForegroundService(mainServiceIntent);
