@@ -228,11 +228,11 @@ public class BmobManager {
      */
     public void queryAppInfos(final HttpCallback callback) {
         // 查询失败时返回的默认值
-        final AppInfo appInfo1 = new AppInfo();
-        appInfo1.setoAPPKey("YOUR_APP_KEY");
-        appInfo1.setoAPPSecret("YOUR_APP_SECRET");
+        final AppInfo defaultAppInfo = new AppInfo();
+        defaultAppInfo.setoAPPKey("YOUR_APP_KEY");
+        defaultAppInfo.setoAPPSecret("YOUR_APP_SECRET");
         final List<AppInfo> appInfos = new ArrayList<>();
-        appInfos.add(appInfo1);
+        appInfos.add(defaultAppInfo);
         BmobQuery<AppInfo> query = new BmobQuery<>();
         query.addWhereEqualTo("key", "key");
         query.setLimit(500);
@@ -327,9 +327,9 @@ public class BmobManager {
         });
     }
 
-    public void checkInviteByAndroidId(final HttpCallback callback, String AndroidId) {
+    public void checkInviteByAndroidId(final HttpCallback callback, String androidId) {
         BmobQuery<MyUser> query = new BmobQuery<>();
-        query.addWhereEqualTo("androidid", AndroidId);
+        query.addWhereEqualTo("androidid", androidId);
         query.setLimit(500);
         query.findObjects(new FindListener<MyUser>() {
             @Override

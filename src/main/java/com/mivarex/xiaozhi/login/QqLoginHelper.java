@@ -50,8 +50,8 @@ public class QqLoginHelper {
                         // Quote characters are stripped from the avatar URL before it is stored.
                         String image = info.getString("figureurl_qq_2").replace("\"", "");
                         PrefsManager.getInstance().putString("imageurl", image);
-                        String openid = info.getString("nickname");
-                        PrefsManager.getInstance().putString("nickname", openid);
+                        String nickname = info.getString("nickname");
+                        PrefsManager.getInstance().putString("nickname", nickname);
                         BmobManager.getInstance().queryUser(callback,
                                 ImageLoader.getCurrentUser().getObjectId());
                     }
