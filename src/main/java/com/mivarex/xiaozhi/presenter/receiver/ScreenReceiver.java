@@ -77,9 +77,8 @@ public class ScreenReceiver extends BroadcastReceiver {
 
     }else if(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED.equals(intent.getAction())){
 
-        // State 0 is BluetoothProfile.STATE_DISCONNECTED; any other state, including connecting,
-        // is treated as connected.
-        if(BluetoothAdapter.getDefaultAdapter().getProfileConnectionState(BluetoothProfile.HEADSET)==0){
+        // Any state other than disconnected, including connecting, is treated as connected.
+        if(BluetoothAdapter.getDefaultAdapter().getProfileConnectionState(BluetoothProfile.HEADSET)==BluetoothProfile.STATE_DISCONNECTED){
             Log.i("xinxi","蓝牙断开"+intent.getExtras().toString());
             BluetoothDevice bluetoothDevice = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
             if( bluetoothDevice != null){
