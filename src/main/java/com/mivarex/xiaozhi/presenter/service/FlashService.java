@@ -1,7 +1,5 @@
 package com.mivarex.xiaozhi.presenter.service;
 
-import com.mivarex.xiaozhi.R;
-
 import android.annotation.SuppressLint;
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -22,6 +20,7 @@ import android.view.View;
 
 import androidx.core.app.NotificationCompat;
 
+import com.mivarex.xiaozhi.R;
 import com.mivarex.xiaozhi.common.AppConstants;
 import com.mivarex.xiaozhi.util.PrefsManager;
 import com.mivarex.xiaozhi.view.acitivity.ActivityWakeUp;

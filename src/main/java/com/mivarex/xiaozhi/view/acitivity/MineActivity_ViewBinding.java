@@ -1,7 +1,5 @@
 package com.mivarex.xiaozhi.view.acitivity;
 
-import com.mivarex.xiaozhi.R;
-
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -16,6 +14,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.mivarex.xiaozhi.R;
 import com.mivarex.xiaozhi.view.ui.scroll.TranslucentActionBar;
 import com.mivarex.xiaozhi.view.ui.scroll.TranslucentScrollView;
 import com.mivarex.xiaozhi.view.ui.view.CircleImageView;

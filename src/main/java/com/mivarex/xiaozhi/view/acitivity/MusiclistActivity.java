@@ -1,7 +1,5 @@
 package com.mivarex.xiaozhi.view.acitivity;
 
-import com.mivarex.xiaozhi.R;
-
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.mivarex.xiaozhi.R;
 import com.mivarex.xiaozhi.adapter.MusicAdapter;
 import com.mivarex.xiaozhi.common.AppContext;
 

@@ -1,7 +1,5 @@
 package com.mivarex.xiaozhi.view.acitivity;
 
-import com.mivarex.xiaozhi.R;
-
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.mivarex.xiaozhi.R;
 
 /**
  * Binds title and recyclerView on MusiclistActivity and sends clicks on two further views to

@@ -1,7 +1,5 @@
 package com.mivarex.xiaozhi.view.acitivity;
 
-import com.mivarex.xiaozhi.R;
-
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -15,6 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.mivarex.xiaozhi.R;
 import com.mivarex.xiaozhi.view.ui.view.SwitchButton;
 
 /**

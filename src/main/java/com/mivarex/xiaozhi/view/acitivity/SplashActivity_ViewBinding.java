@@ -1,7 +1,5 @@
 package com.mivarex.xiaozhi.view.acitivity;
 
-import com.mivarex.xiaozhi.R;
-
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -14,6 +12,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.mivarex.xiaozhi.R;
 
 public class SplashActivity_ViewBinding implements Unbinder {
   private SplashActivity target;

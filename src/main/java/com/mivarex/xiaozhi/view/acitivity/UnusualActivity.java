@@ -1,7 +1,5 @@
 package com.mivarex.xiaozhi.view.acitivity;
 
-import com.mivarex.xiaozhi.R;
-
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,6 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.mivarex.xiaozhi.R;
 import com.mivarex.xiaozhi.util.ActivityUtils;
 import com.mivarex.xiaozhi.util.DeviceUtils;
 

@@ -1,7 +1,5 @@
 package com.mivarex.xiaozhi.view.acitivity;
 
-import com.mivarex.xiaozhi.R;
-
 import android.view.View;
 import android.webkit.WebView;
 
@@ -10,6 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.mivarex.xiaozhi.R;
 
 public class UserAgree_ViewBinding implements Unbinder {
   private UserAgree target;

@@ -1,13 +1,12 @@
 package com.mivarex.xiaozhi.view.fragemnt;
 
-import com.mivarex.xiaozhi.R;
-
 import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.util.Log;
 
 import com.jaredrummler.android.colorpicker.ColorPreference;
+import com.mivarex.xiaozhi.R;
 
 public class HuyanFragment extends PreferenceFragment {
     @Override
